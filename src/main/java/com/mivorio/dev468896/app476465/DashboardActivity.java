@@ -32,7 +32,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 actionBar.b(false);
             }
         } else if (this.navIndex == -1) {
-            String[] classNames = getActivityClassNames();
+            String[] classNames = getActivityClasses();
             int i = 0;
             String name = getClass().getName();
             String pName = getPackageName() + ".";

@@ -159,7 +159,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
     }
 
     @Override
-    protected final boolean hasUpButton() {
+    protected final boolean isDetailView() {
         return true;
     }
 
@@ -174,7 +174,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    @Override protected final String getAnalyticsCategory() {
+    @Override protected final String getActivityType() {
         return "Photo";
     }
 
@@ -194,8 +194,8 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
     /**
      * This screen always uses the pinned variant of the detail themes.
      */
-    @Override protected final int getThemeResource() {
-        int i = super.getThemeResource();
+    @Override protected final int getThemeStyle() {
+        int i = super.getThemeStyle();
         if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage) i = R.style.DetailOverrides_PinnedWithBackgroundImage;
         else if (i == R.style.DetailOverrides_UnpinnedNoImage) i = R.style.DetailOverrides_PinnedNoImage;
 
@@ -628,7 +628,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleResource(R.string.Gallery60338_activity_title);
+        setActivityTitle(R.string.Gallery60338_activity_title);
 
         // A restored state defaults to showing captions when the key is absent. A fresh start uses
         // captionsAvailable.

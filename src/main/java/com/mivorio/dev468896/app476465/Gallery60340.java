@@ -691,7 +691,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
     // Overrides of the base class MivorioActivity...
     //
     @Override
-    protected final boolean isDetailActivity()
+    protected final boolean isDetailView()
     {
         return true;
     }
@@ -704,7 +704,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    protected final String getAnalyticsCategory()
+    protected final String getActivityType()
     {
         return ("Photo");
     }
@@ -733,10 +733,10 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
      * as it is.
      */
     @Override
-    protected final int getThemeResId()
+    protected final int getThemeStyle()
     {
         int theme;
-        theme = super.getThemeResId();
+        theme = super.getThemeStyle();
 
         if (theme == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
         {
@@ -864,7 +864,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
         //
         // Set the screen title...
         //
-        setScreenTitle(R.string.Gallery60340_activity_title);
+        setActivityTitle(R.string.Gallery60340_activity_title);
 
         //
         // Restore state...

@@ -408,7 +408,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
     }
 
     @Override
-    protected final boolean isActivityEnabled() {
+    protected final boolean isOptionEnabled() {
         return activityHelper.isEnabled(this, "none");
     }
 
@@ -432,8 +432,8 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
     }
 
     @Override
-    public final void setupAds() {
-        super.setupAds();
+    public final void refreshAds() {
+        super.refreshAds();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         // Loads an ad into the same contentAdLayout that onCreate also fills.
         AdLoader.load(this, adLayout, AdPlacement.UP);

@@ -475,7 +475,7 @@ public class Gallery60342 extends MivorioActivity
 	}
 
 	@Override
-	protected boolean isSubActivity() {
+	protected boolean isDetailView() {
 		return true;
 	}
 
@@ -495,12 +495,12 @@ public class Gallery60342 extends MivorioActivity
 	}
 
 	@Override
-	protected boolean isHelperEnabled() {
+	protected boolean isOptionEnabled() {
 		return helper.isEnabled(this, "none");
 	}
 
 	@Override
-	protected void setupContentView() {
+	protected void setContentLayout() {
 		setContentView(R.layout.photo_main);
 	}
 

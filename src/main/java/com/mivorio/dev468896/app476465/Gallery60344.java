@@ -55,8 +55,8 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 	private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper(); 
 	
 	@Override
-	protected int getDetailTheme() {
-		int res = super.getDetailTheme();
+	protected int getThemeStyle() {
+		int res = super.getThemeStyle();
 		if (res == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
 			return R.style.DetailOverrides_PinnedWithBackgroundImage;
 		if (res == R.style.DetailOverrides_UnpinnedNoImage)
@@ -75,8 +75,8 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 	}    
 	
 	@Override
-	protected boolean hasNoneOption() {
-		return activityHelper.hasOption(this, "none");
+	protected boolean isOptionEnabled() {
+		return activityHelper.isEnabled(this, "none");
 	} 	
 	
 	@Override

@@ -67,17 +67,17 @@ public class Html104092 extends MivorioActivity {
     }
 
 	@Override
-	protected final boolean usesAdBanner()
+	protected final boolean isHomeActivity()
 	{ return false;
 	}
 
     @Override
-    public final String[] getClassNames()
+    public final String[] getActivityClasses()
     { return getResources().getStringArray(R.array.activity_000_classes);
     }
 
 	@Override
-	protected final String getArchiveTitle() {
+	protected final String getActivityType() {
 		return "HTML Archive";
 	}
 
@@ -89,18 +89,18 @@ public class Html104092 extends MivorioActivity {
 	private static ActivityHelper helper = new ActivityHelper();
 
     @Override
-    protected final boolean shouldShowBanner()
-    { return helper.shouldShow(this, "none");
+    protected final boolean isOptionEnabled()
+    { return helper.isEnabled(this, "none");
     }
 
     @Override
-    protected final void setLayout()
+    protected final void setContentLayout()
     { setContentView(R.layout.webview_main);
     }
 
     @Override
-    public final void loadAds()
-    { super.loadAds();
+    public final void refreshAds()
+    { super.refreshAds();
       AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
     }
 

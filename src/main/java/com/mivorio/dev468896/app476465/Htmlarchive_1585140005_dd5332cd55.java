@@ -411,7 +411,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
     }
 
 	@Override
-	protected final boolean isFeatureActive() {
+	protected final boolean isHomeActivity() {
 		return false;
 	}
 
@@ -431,7 +431,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 	}
 
 	@Override
-	protected final boolean isAdEnabled() {
+	protected final boolean isOptionEnabled() {
 		return adHelper.isEnabled(this, "none");
 	}
 
@@ -441,8 +441,8 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 	}
 
 	@Override
-	public final void reloadAds() {
-		super.reloadAds();
+	public final void refreshAds() {
+		super.refreshAds();
 
 		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
 	}

@@ -56,7 +56,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
      */
     private final static String[] locationPermissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     /**
-     * Static, so all instances of this activity share it; it is read only by isAdsEnabled.
+     * Static, so all instances of this activity share it; it is read only by isOptionEnabled.
      */
     private static MivorioActivity.ActivityHelper adManager = new MivorioActivity.ActivityHelper();
     /**
@@ -119,13 +119,13 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
     }
 
     @Override
-    protected final boolean isAdEnabled() {
+    protected final boolean isHomeActivity() {
 
         return false;
     }
 
     @Override
-    protected final String getActivityTypeName() {
+    protected final String getActivityType() {
         return "HTML Archive";
     }
 
@@ -135,9 +135,9 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
     }
 
     @Override
-    protected final boolean isAdsEnabled() {
+    protected final boolean isOptionEnabled() {
 
-        // Unlike isAdEnabled, which always returns false, this asks the shared helper with the key
+        // Unlike isHomeActivity, which always returns false, this asks the shared helper with the key
         // "none".
         return adManager.isEnabled(this, "none");
     }
@@ -253,7 +253,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
     private boolean useExternalHandler = false;
 
     @Override
-    protected final void setMainLayout() {
+    protected final void setContentLayout() {
 
         // This layout must contain webView1 and contentAdLayout, which onCreate and loadAds look
         // up by id.
@@ -262,9 +262,9 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
     }
 
     @Override
-    public final void loadAds() {
+    public final void refreshAds() {
 
-        super.loadAds();
+        super.refreshAds();
         AdLoader.load(this,
                 (LinearLayout)findViewById(R.id.contentAdLayout),
                 AdConfig.AdPlacement.NONE);

@@ -402,7 +402,7 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleResource(R.string.Htmlarchive_1615812846_322f6c88b4_activity_title);
+        setActivityTitle(R.string.Htmlarchive_1615812846_322f6c88b4_activity_title);
         CookieSyncManager.createInstance(this);
         webView = (WebView) findViewById(R.id.webView1);
         webView.setWebChromeClient(new ArchiveChromeClient());
@@ -581,8 +581,8 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
     }
 
     @Override
-    protected final boolean areAdsEnabled() {
-        return appHelper.shouldShowAds(this, "none");
+    protected final boolean isOptionEnabled() {
+        return appHelper.isEnabled(this, "none");
     }
 
     @Override

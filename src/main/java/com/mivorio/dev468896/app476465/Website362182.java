@@ -69,8 +69,8 @@ public class Website362182 extends MivorioActivity {
     }
 
     @Override
-    protected final boolean checkActivitySetting() {
-        return activityHelper.hasSetting(this, "none");
+    protected final boolean isOptionEnabled() {
+        return activityHelper.isEnabled(this, "none");
     }
 
     @Override
@@ -79,8 +79,8 @@ public class Website362182 extends MivorioActivity {
     }
 
     @Override
-    public final void reloadAds() {
-        super.reloadAds();
+    public final void refreshAds() {
+        super.refreshAds();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout, AdSettings.AdPlacement.NONE);
     }

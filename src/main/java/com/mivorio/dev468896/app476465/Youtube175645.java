@@ -32,7 +32,7 @@ public class Youtube175645 extends YouTubeActivityBase {
 
 	// Layout
 	@Override
-	protected final void setupContentView() {
+	protected final void setContentLayout() {
 		setContentView(R.layout.youtube_main);
 	}
 
