@@ -52,7 +52,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if (showContentAd()) {
-            AdLoader.loadContentAd(
+            AdLoader.loadAd(
                     this,
                     (LinearLayout) findViewById(R.id.contentAdLayout));
         }

@@ -206,7 +206,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
     public final void refreshAds() {
         super.refreshAds();
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdSettings.AdPlacement.UP);
+                com.mivorio.dev468896.app476465.ads.AdPlacement.UP);
     }
 
     private Uri exportPhoto(int index, boolean isWallpaper) {
@@ -667,7 +667,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
         }
 
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdSettings.AdPlacement.UP);
+                com.mivorio.dev468896.app476465.ads.AdPlacement.UP);
 
     }
 

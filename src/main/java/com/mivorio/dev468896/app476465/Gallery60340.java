@@ -754,7 +754,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
     public final void refreshAds()
     {
         super.refreshAds();
-        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.UP);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.UP);
     }
 
     //
@@ -927,7 +927,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
         //
         // Initialise ads in the content ad layout...
         //
-        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.UP);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.UP);
     }
 
     @Override

@@ -436,7 +436,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
         super.refreshAds();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         // Loads an ad into the same contentAdLayout that onCreate also fills.
-        AdLoader.load(this, adLayout, AdPlacement.UP);
+        AdLoader.loadAd(this, adLayout, AdPlacement.UP);
     }
 
     /**
@@ -827,7 +827,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout, AdPlacement.UP);
+        AdLoader.loadAd(this, adLayout, AdPlacement.UP);
     }
 
     @Override

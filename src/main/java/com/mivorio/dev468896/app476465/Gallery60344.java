@@ -349,13 +349,13 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 			if (index_position != -1) pager.showPage(index_position, false);
 		}
 		
-		AdLoader.showAds(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.UP);
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.mivorio.dev468896.app476465.ads.AdPlacement.UP);
 	}
 	
 	@Override
 	public void refreshAds() {
 		super.refreshAds();
-		AdLoader.showAds(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.UP);
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.mivorio.dev468896.app476465.ads.AdPlacement.UP);
 	}
 	
 	@Override

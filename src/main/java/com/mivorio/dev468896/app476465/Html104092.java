@@ -101,7 +101,7 @@ public class Html104092 extends MivorioActivity {
     @Override
     public final void refreshAds()
     { super.refreshAds();
-      AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
+      AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
     }
 
 	protected final void updateRefreshItem()
@@ -722,7 +722,7 @@ public class Html104092 extends MivorioActivity {
     }
     }
 
-    AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
   }
 
 	private boolean openExternally = false;

@@ -444,7 +444,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 	public final void refreshAds() {
 		super.refreshAds();
 
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
 	}
 
 	final protected void showRefreshIcon() {
@@ -538,7 +538,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 		else
 			webView.restoreState(instance);
 
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
 	}
 
 	@Override

@@ -265,9 +265,9 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
     public final void refreshAds() {
 
         super.refreshAds();
-        AdLoader.load(this,
+        AdLoader.loadAd(this,
                 (LinearLayout)findViewById(R.id.contentAdLayout),
-                AdConfig.AdPlacement.NONE);
+                com.mivorio.dev468896.app476465.ads.AdPlacement.NONE);
     }
 
     /**
@@ -283,7 +283,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
 
         // Resolved only once; a value set before onCreate is kept.
         if (activityIndex == -1) {
-            activityIndex = ConfigLoader.getActivityIndex(this);
+            activityIndex = ConfigLoader.getThemeId(this);
         }
 
         setActivityTitle(R.string.Htmlarchive_1614394764_18ae560dad_activity_title);
@@ -373,9 +373,9 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
         }
 
         // Ads are requested with placement NONE, the same call loadAds makes.
-        AdLoader.load(this,
+        AdLoader.loadAd(this,
                 (LinearLayout)findViewById(R.id.contentAdLayout),
-                AdConfig.AdPlacement.NONE);
+                com.mivorio.dev468896.app476465.ads.AdPlacement.NONE);
 
     }
 

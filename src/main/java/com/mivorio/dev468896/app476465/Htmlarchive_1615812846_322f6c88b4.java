@@ -459,7 +459,7 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
             webView.restoreState(savedInstanceState);
         else
             webView.loadUrl(getString(R.string.Htmlarchive_1615812846_322f6c88b4_webview_content));
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.NONE);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mivorio.dev468896.app476465.ads.AdPlacement.NONE);
     }
 
     @Override
@@ -608,6 +608,6 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.NONE);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mivorio.dev468896.app476465.ads.AdPlacement.NONE);
     }
 }

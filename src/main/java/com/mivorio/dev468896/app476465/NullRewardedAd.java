@@ -20,7 +20,7 @@ public final class NullRewardedAd extends AdHelperBase {
     }
 
     @Override
-    public final boolean loadInto(Activity host, ViewGroup view, Ads.AdPlacement placement) {
+    public final boolean loadInto(Activity host, ViewGroup view, com.mivorio.dev468896.app476465.ads.AdPlacement placement) {
         return false;
     }
 

@@ -82,7 +82,7 @@ public class Website362182 extends MivorioActivity {
     public final void refreshAds() {
         super.refreshAds();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adLayout, AdSettings.AdPlacement.NONE);
+        AdLoader.loadAd(this, adLayout, com.mivorio.dev468896.app476465.ads.AdPlacement.NONE);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class Website362182 extends MivorioActivity {
         super.onCreate(savedInstanceState);
 
         if (configId == -1) {
-            configId = ConfigLoader.loadConfigId(this);
+            configId = ConfigLoader.getThemeId(this);
         }
         setActivityTitle(R.string.Website362182_activity_title);
         // The cookie sync manager must exist before onPause, onResume and onPageFinished call
@@ -176,7 +176,7 @@ public class Website362182 extends MivorioActivity {
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adLayout, AdSettings.AdPlacement.NONE);
+        AdLoader.loadAd(this, adLayout, com.mivorio.dev468896.app476465.ads.AdPlacement.NONE);
     }
 
     MenuItem refreshItem;
