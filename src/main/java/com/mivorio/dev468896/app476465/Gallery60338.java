@@ -166,7 +166,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
     @Override
     public final void b(int paramInt) {
         // Drops any saved pager state once a page has been selected.
-        this.pager.pendingState = null;
+        this.pager.d = null;
         updateFragment(paramInt, this.captionsShown, false);
     }
 
@@ -337,7 +337,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
         if(index >= 0 && index < adapter.getCount()) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(pager, index);
             if(fragment != null) {
-                fragment.setCaptionsShown(showCaptions, refresh);
+                fragment.setCaptionVisible(showCaptions, refresh);
             }
         }
     }
@@ -457,12 +457,12 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
     }
 
     /**
-     * On API 9 and above, or when DeviceCapabilities.supportsSetPictureAs() is true, this hands
+     * On API 9 and above, or when DeviceCapabilities.prefersSetAsChooser() is true, this hands
      * off to a "set as" chooser. Otherwise it writes the asset straight to WallpaperManager.
      */
     private void setAsWallpaper(int pageId) {
         if(wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || DeviceCapabilities.supportsSetPictureAs()) {
+            if(Build.VERSION.SDK_INT >= 9 || DeviceCapabilities.prefersSetAsChooser()) {
                 setPictureAs(pageId);
             } else {
                 String filename = getPhotoPath(pageId);
@@ -522,7 +522,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
-                        if(DeviceCapabilities.needsWallpaperPicker()) {
+                        if(DeviceCapabilities.hasCustomWallpaperPicker()) {
                             DeviceCapabilities.openWallpaperPicker(this);
                         } else {
                             // No app handles "set as": set the wallpaper directly
@@ -732,7 +732,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                     }
                     PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment) localFragment;
                     if ((j != i) && (localPhotoViewerFragment != null)) {
-                        localPhotoViewerFragment.setCaptionsShown(this.captionsShown, false);
+                        localPhotoViewerFragment.setCaptionVisible(this.captionsShown, false);
                     }
                 }
                 return true;

@@ -23,7 +23,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -596,9 +595,9 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                         //
                         // No application to handle the intent was found...
                         //
-                        if (DeviceCapabilities.hasWallpaperRestriction())
+                        if (DeviceCapabilities.hasCustomWallpaperPicker())
                         {
-                            DeviceCapabilities.showWallpaperRestrictionNotice(this);
+                            DeviceCapabilities.openWallpaperPicker(this);
                         }
                         else
                         {
@@ -650,7 +649,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
 
         // Storage write permission is needed because setPictureAs copies the image into the public
         // Pictures directory.
-        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))
+        if ((android.support.v4.content.c.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))
         {
             // When a rationale is due, the request is sent only after the positive button; the
             // negative button just closes the dialog.
@@ -920,7 +919,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                 //
                 // Jump to the index...
                 //
-                pager.a(index_pos, false);
+                pager.setCurrentItem(index_pos, false);
             }
         }
 

@@ -31,9 +31,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -266,8 +264,8 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
 
     @Override
     public final void b(int position) {
-        // Clears pager.activeView before syncing captions on the page at position.
-        pager.activeView = null;
+        // Clears pager.d before syncing captions on the page at position.
+        pager.d = null;
         updateCaptionState(position,captionsShown,false);
     }
 
@@ -384,7 +382,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
     private void showMessageDialog(final String message, final DialogInterface.OnClickListener onClickListener) {
         // The same listener is passed to two of the builder calls, so callers must check the which
         // argument themselves, as requestStorageAndSetWallpaper does.
-        new AlertDialog.Builder(this).b(message).a(onClickListener).b(onClickListener).a().show();
+        new android.support.v7.app.c.a(this).b(message).a(onClickListener).b(onClickListener).a().show();
     }
 
     @Override
@@ -582,13 +580,13 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
     }
 
     /**
-     * On API 9 and above, or when DeviceCapabilities.supportsSetAs() is true, the chooser route in
+     * On API 9 and above, or when DeviceCapabilities.prefersSetAsChooser() is true, the chooser route in
      * setAsPicture is used. Otherwise the asset stream is applied straight to WallpaperManager
      * with the same pending flag and tracking.
      */
     private void setAsWallpaper(final int index){
         if(wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || DeviceCapabilities.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT >= 9 || DeviceCapabilities.prefersSetAsChooser()) {
                 setAsPicture(index);
             } else {
                 int currentItem = index;
@@ -639,7 +637,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
      */
     private void requestStorageAndSetWallpaper(){
         permissionRequestCode = 2;
-        if(ContextCompat.checkSelfPermission(Gallery60341.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+        if(android.support.v4.content.c.checkSelfPermission(Gallery60341.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                 showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override

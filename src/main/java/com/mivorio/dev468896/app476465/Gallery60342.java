@@ -373,7 +373,7 @@ public class Gallery60342 extends MivorioActivity
 		if (wallpaperEnabled) {
 			// Below SDK 9, unless a chooser is preferred, the wallpaper is set straight from the
 			// asset stream; otherwise the image is exported and handed to a "set as" chooser.
-			if (Build.VERSION.SDK_INT < 9 && !DeviceCapabilities.isChooserPreferred()) {
+			if (Build.VERSION.SDK_INT < 9 && !DeviceCapabilities.prefersSetAsChooser()) {
 				String path = getPhotoAssetPath(index);
 				if (path == "") {
 					return;
@@ -421,8 +421,8 @@ public class Gallery60342 extends MivorioActivity
 				try {
 					startActivity(chooserIntent);
 				} catch (ActivityNotFoundException ex) {
-					if (DeviceCapabilities.hasFallbackHandler()) {
-						DeviceCapabilities.launchFallbackHandler(this);
+					if (DeviceCapabilities.hasCustomWallpaperPicker()) {
+						DeviceCapabilities.openWallpaperPicker(this);
 					} else {
 						// No chooser target: set the wallpaper directly
 						try {
@@ -553,7 +553,7 @@ public class Gallery60342 extends MivorioActivity
 			defaultPosition = intentExtras != null ? intentExtras.getInt("index_position", -1) : -1;
 		}
 		if (defaultPosition != -1) {
-			pager.a(defaultPosition, false);
+			pager.setCurrentItem(defaultPosition, false);
 		}
 		
 		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);

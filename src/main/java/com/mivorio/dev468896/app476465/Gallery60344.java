@@ -194,8 +194,8 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 	    	startActivity(chooser);
 	    	return;
 	    } catch (android.content.ActivityNotFoundException e) {
-	    	if (DeviceCapabilities.needsCustomSetAs()) {
-	    		DeviceCapabilities.openCustomSetAs(this);
+	    	if (DeviceCapabilities.hasCustomWallpaperPicker()) {
+	    		DeviceCapabilities.openWallpaperPicker(this);
 	    		return;
 	    	}
 	        try {
@@ -346,7 +346,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 			int index_position = (extras != null) ? extras.getInt("index_position", -1) : -1;
 			// The pager jumps to the start index without animation, and only when useStartIndex is
 			// set and the extra is present.
-			if (index_position != -1) pager.showPage(index_position, false);
+			if (index_position != -1) pager.setCurrentItem(index_position, false);
 		}
 		
 		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.mivorio.dev468896.app476465.ads.AdPlacement.UP);
@@ -453,7 +453,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 	@Override
 	public void b(int i) {
 		// The item the pager has scrolled to is now selected, so the pending target is dropped.
-		if (pager.pendingItem != null) pager.pendingItem = null;
+		if (pager.d != null) pager.d = null;
 		applyCaptionState(i, captionState, false);
 	}
 	

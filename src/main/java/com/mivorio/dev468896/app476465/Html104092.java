@@ -202,9 +202,9 @@ public class Html104092 extends MivorioActivity {
 		  String scheme = u.getScheme();
 		  final String urlStr = u.toString();
 
-		  if (UriUtils.isInternalUri(u))
+		  if (UriUtils.isInternalLink(u))
 		  {
-			  if (!IntentUtils.openInternalUri(Html104092.this, u))
+			  if (!IntentUtils.openInternalLink(Html104092.this, u))
 			  {
 				  Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(u)), Toast.LENGTH_SHORT).show();
 			  }

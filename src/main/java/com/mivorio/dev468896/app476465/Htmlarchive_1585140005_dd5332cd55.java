@@ -180,7 +180,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 		private boolean launchExternalUri(Uri current, String originalScheme) {
 			currentUrl = current.toString();
 			try {
-				Intent mapIntent = IntentUtils.buildIntent(current, originalScheme);
+				Intent mapIntent = IntentUtils.createIntent(current, originalScheme);
 				startActivity(mapIntent);
 				return true;
 			} catch (Exception ex) {
@@ -222,29 +222,29 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 			if (UriUtils.isInternalLink(current)) {
 				if (!IntentUtils.openInternalLink(Htmlarchive_1585140005_dd5332cd55.this, current)) {
 					int messageId = R.string.failed_to_open_url;
-					Toast.makeText(getApplicationContext(), getString(messageId, UriUtils.getDisplayText(current)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(messageId, UriUtils.toDisplayString(current)), Toast.LENGTH_SHORT).show();
 				}
 				
 				currentUrl = current.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				launchIntent(Intent.ACTION_DIAL, UriIntentUtils.applyOptions(UriUtils.toDialUri(current), 5432), R.string.dialer_not_available);
+				launchIntent(Intent.ACTION_DIAL, UriIntentUtils.prepareUri(UriUtils.normalize(current), 5432), R.string.dialer_not_available);
 				return true;
 			} else if (!externalHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				current = UriIntentUtils.applyOptions(current, 5432);
+				current = UriIntentUtils.prepareUri(current, 5432);
 				launchExternalUri(current, originalScheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				launchIntent(Intent.ACTION_VIEW, UriIntentUtils.applyOptions(current, 5418), R.string.no_email_clients_configured);
+				launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(current, 5418), R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				launchIntent(Intent.ACTION_VIEW, UriIntentUtils.applyOptions(current, 5418), R.string.no_app_found_to_open_map_location);
+				launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(current, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				launchIntent(Intent.ACTION_VIEW, UriIntentUtils.applyOptions(current, 5432), R.string.no_app_found_to_open_market_link);
+				launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(current, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				launchIntent(Intent.ACTION_VIEW, UriIntentUtils.applyOptions(current, 5383), R.string.no_app_found_to_open_url);
+				launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(current, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 			else if (externalHandling) {
@@ -277,13 +277,13 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 				// through with the original URL.
 				int messageId = R.string.failed_to_open_url;
 				if (UriUtils.isLocalUri(current)) {
-					Toast.makeText(getApplicationContext(), getString(messageId, UriUtils.shortenDisplayText(UriUtils.getDisplayText(current))), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(messageId, UriUtils.formatDisplayString(UriUtils.toDisplayString(current))), Toast.LENGTH_SHORT).show();
 				} else if (externalUri != null) {
-					Toast.makeText(getApplicationContext(), getString(messageId, UriUtils.getDisplayText(externalUri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(messageId, UriUtils.toDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
 					currentUrl = externalUrl;
 					return true;
 				} else {
-					Toast.makeText(getApplicationContext(), getString(messageId, UriUtils.getDisplayText(current)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(messageId, UriUtils.toDisplayString(current)), Toast.LENGTH_SHORT).show();
 				}
 				
 				currentUrl = url;

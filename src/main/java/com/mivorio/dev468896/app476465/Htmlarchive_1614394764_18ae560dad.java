@@ -734,8 +734,8 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
             String url = uri.toString();
 
             // App URIs are always kept out of the WebView; a failed hand-off only shows a toast.
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentUtils.handleAppUri(Htmlarchive_1614394764_18ae560dad.this, uri)) {
+            if (UriUtils.isInternalLink(uri)) {
+                if (!IntentUtils.openInternalLink(Htmlarchive_1614394764_18ae560dad.this, uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
                             UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
@@ -747,7 +747,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
                 // ACTION_DIAL opens the dialer with the number filled in and does not place the
                 // call.
                 startActivityForUri(Intent.ACTION_DIAL,
-                        UriIntentUtils.prepareUri(UriUtils.getDialUri(uri), 5432),
+                        UriIntentUtils.prepareUri(UriUtils.normalize(uri), 5432),
                         R.string.dialer_not_available);
                 return true;
 
@@ -794,7 +794,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
                 Uri actionUri = null;
                 String actionUrl = null;
                 try {
-                    if (UriUtils.isInternalUri(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         this.currentUrl = url;
                         return false;
                     }
@@ -816,9 +816,9 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
 
                 // The toast wording depends on how far the conversion got: the original URI when
                 // none was produced, the converted URI when it was.
-                if (UriUtils.isInternalUri(uri)) {
+                if (UriUtils.isLocalUri(uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                            UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                            UriUtils.formatDisplayString(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                 } else {
                     if (actionUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,

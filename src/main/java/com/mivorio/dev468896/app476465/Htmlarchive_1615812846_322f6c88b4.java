@@ -215,16 +215,16 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
             String url = uri.toString();
 
             // Intent URLs never load in the WebView; failing to open them only shows a toast.
-            if (UriUtils.isIntentUrl(uri)) {
-                if (!IntentUtils.tryOpenInApp(Htmlarchive_1615812846_322f6c88b4.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+            if (UriUtils.isInternalLink(uri)) {
+                if (!IntentUtils.openInternalLink(Htmlarchive_1615812846_322f6c88b4.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             }
 
             if ("tel".equals(urlScheme)) {
-                launchIntent(Intent.ACTION_DIAL, UriIntentUtils.createUri(UriUtils.getSchemeSpecificPart(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, UriIntentUtils.prepareUri(UriUtils.normalize(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
@@ -234,19 +234,19 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
             if (!smsUrl || useExternalHandlers) {
 
                 if ("mailto".equals(urlScheme)) {
-                    launchIntent(Intent.ACTION_VIEW, UriIntentUtils.createUri(uri, 5418), R.string.no_email_clients_configured);
+                    launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                     return true;
                 }
                 if ("geo".equals(urlScheme)) {
-                    launchIntent(Intent.ACTION_VIEW, UriIntentUtils.createUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                    launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                     return true;
                 }
                 if ("market".equals(urlScheme)) {
-                    launchIntent(Intent.ACTION_VIEW, UriIntentUtils.createUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                    launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                     return true;
                 }
                 if ("vnd.youtube".equals(urlScheme)) {
-                    launchIntent(Intent.ACTION_VIEW, UriIntentUtils.createUri(uri, 5383), R.string.no_app_found_to_open_url);
+                    launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                     return true;
                 }
 
@@ -256,11 +256,11 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
                     String outUrl = null;
                     Uri outUri = null;
                     try {
-                        if (!UriUtils.isWebUrl(uri)) {
-                            outUri = UriIntentUtils.normalizeUri(uri);
+                        if (!UriUtils.isLocalUri(uri)) {
+                            outUri = UriIntentUtils.toExternalUri(uri);
                             outUrl = outUri.toString();
                             try {
-                                IntentUtils.openInBrowser(view.getContext(), outUrl);
+                                IntentUtils.openUrl(view.getContext(), outUrl);
                             } catch (ActivityNotFoundException ex) {
                                 Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                             }
@@ -271,15 +271,15 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
                             return false;
                         }
                     } catch (Exception e) {
-                        if (UriUtils.isWebUrl(uri))
-                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayText(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+                        if (UriUtils.isLocalUri(uri))
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayString(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                         else {
                             if (outUri != null) {
-                                Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(outUri)), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(outUri)), Toast.LENGTH_SHORT).show();
                                 lastUrl = outUrl;
                                 return true;
                             }
-                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                         }
                         lastUrl = url;
                         return true;
@@ -314,7 +314,7 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
                 }
             }
 
-            openExternalApp(UriIntentUtils.createUri(uri, 5432), urlScheme);
+            openExternalApp(UriIntentUtils.prepareUri(uri, 5432), urlScheme);
             return true;
         }
 
@@ -440,7 +440,7 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
                 } catch (ActivityNotFoundException e) {
                     // No viewer available - fall back to opening in the browser
                     Context context = webView.getContext();
-                    IntentUtils.openInBrowser(context, url);
+                    IntentUtils.openUrl(context, url);
                 }
             }
         });

@@ -66,6 +66,7 @@ public class MivorioApplication extends AirBopApplication {
             }
 
             public final void onActivityResumed(Activity activity) {
+                if (consentForm == null) { consentForm = new ConsentForm(activity, new MivorioConsentListener(MivorioApplication.this)); consentForm.load(); }
             }
 
             public final void onActivityPaused(Activity activity) {

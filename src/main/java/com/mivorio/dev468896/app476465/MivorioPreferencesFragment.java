@@ -35,6 +35,7 @@ public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
                             return true;
                         }
                     };
+                    checkBoxPreference.valueListener = new PreferenceSetup$1(this);
                 }
             }
         }

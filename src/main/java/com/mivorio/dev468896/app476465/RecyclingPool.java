@@ -86,7 +86,7 @@ public abstract class RecyclingPool<E> {
 				}
 			}
 		}
-		// Always returns null; callers cannot obtain the element through this method.
-		return null;
+		// Returns the element now held for this index (in ring mode, the slot it shares).
+		return elements[elements.length >= count ? index : index % elements.length];
 	}
 }

@@ -98,7 +98,7 @@ public final class SwatchCollection implements SwatchStore {
             SwatchCollection other = (SwatchCollection) obj;
             // Compares whole arrays, capacity included, so slots past the size also affect
             // equality.
-            return EqualsUtil.equal(this.size, other.size) && Arrays.equals(this.swatches, other.swatches);
+            return CompareUtils.equal(this.size, other.size) && Arrays.equals(this.swatches, other.swatches);
         }
     }
 

@@ -18,7 +18,7 @@ public final class SwatchPoolAdapter extends RecyclingPool {
     }
 
     @Override
-    protected final void clearInstance(Object element) {
+    protected final void recycleElement(Object element) {
 
         SwatchCollection instance = (SwatchCollection) element;
         int index;

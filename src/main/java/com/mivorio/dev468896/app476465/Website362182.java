@@ -12,9 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -141,7 +138,7 @@ public class Website362182 extends MivorioActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openInBrowser(webView.getContext(), url);
+                    IntentUtils.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -232,7 +229,7 @@ public class Website362182 extends MivorioActivity {
     
     protected final void startRefreshing() {
         if (refreshItem != null) {
-            MenuItemCompat.b(refreshItem);
+            android.support.v4.view.g.b(refreshItem);
         }
     }
 
@@ -382,7 +379,7 @@ public class Website362182 extends MivorioActivity {
                 // Showing a dialog while paused or finishing could target a window that is gone,
                 // so the blank page is loaded but no prompt is shown.
                 if (resumed && !isFinishing()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(
+                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(
                             Website362182.this);
                     builder.a("No Internet connection");
                     builder.b("Please check your connection and try again.");
@@ -421,7 +418,7 @@ public class Website362182 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                MenuItemCompat.a(refreshItem);
+                android.support.v4.view.g.a(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after the blank page means a back press does not step back onto the
@@ -459,35 +456,35 @@ public class Website362182 extends MivorioActivity {
                 return true;
             } else if ("tel".equals(uriScheme)) {
                 launchIntent("android.intent.action.DIAL",
-                        UriIntentUtils.tagUri(UriUtils.normalize(data), 5432), R.string.dialer_not_available);
+                        UriIntentUtils.prepareUri(UriUtils.normalize(data), 5432), R.string.dialer_not_available);
                 return true;
 
             } else if ((!openExternally)
                     && ("sms".equals(uriScheme) || "smsto".equals(uriScheme))) {
-                openWithIntent(UriIntentUtils.tagUri(data, 5432), uriScheme);
+                openWithIntent(UriIntentUtils.prepareUri(data, 5432), uriScheme);
                 return true;
 
             } else if ("mailto".equals(uriScheme)) {
                 launchIntent("android.intent.action.VIEW",
-                        UriIntentUtils.tagUri(data, 5418),
+                        UriIntentUtils.prepareUri(data, 5418),
                         R.string.no_email_clients_configured);
 
                 return true;
             } else if ("geo".equals(uriScheme)) {
                 launchIntent("android.intent.action.VIEW",
-                        UriIntentUtils.tagUri(data, 5418),
+                        UriIntentUtils.prepareUri(data, 5418),
                         R.string.no_app_found_to_open_map_location);
 
                 return true;
             } else if ("market".equals(uriScheme)) {
                 launchIntent("android.intent.action.VIEW",
-                        UriIntentUtils.tagUri(data, 5432),
+                        UriIntentUtils.prepareUri(data, 5432),
                         R.string.no_app_found_to_open_market_link);
 
                 return true;
             } else if ("vnd.youtube".equals(uriScheme)) {
                 launchIntent("android.intent.action.VIEW",
-                        UriIntentUtils.tagUri(data, 5383),
+                        UriIntentUtils.prepareUri(data, 5383),
                         R.string.no_app_found_to_open_url);
 
                 return true;
@@ -499,14 +496,14 @@ public class Website362182 extends MivorioActivity {
                     Uri fallbackUri = null;
                     String newUrl = null;
                     try {
-                        if (UriUtils.shouldStayInApp(data)) {
+                        if (UriUtils.isLocalUri(data)) {
                             lastLoadedUrl = url;
                             return false;
                         }
-                        fallbackUri = UriIntentUtils.getTargetUri(data);
+                        fallbackUri = UriIntentUtils.toExternalUri(data);
                         newUrl = fallbackUri.toString();
                         try {
-                            IntentUtils.openInBrowser(view.getContext(), newUrl);
+                            IntentUtils.openUrl(view.getContext(), newUrl);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
@@ -514,9 +511,9 @@ public class Website362182 extends MivorioActivity {
                         return true;
                     } catch (Exception e) {
                         String cleanUrl;
-                        if (UriUtils.shouldStayInApp(data)) {
+                        if (UriUtils.isLocalUri(data)) {
                             String query = UriUtils.toDisplayString(data);
-                            cleanUrl = UriUtils.decodeDisplayString(query);
+                            cleanUrl = UriUtils.formatDisplayString(query);
                             Toast.makeText(getApplicationContext(),
                                     getString(R.string.failed_to_open_url, cleanUrl), Toast.LENGTH_SHORT)
                                     .show();
@@ -639,9 +636,9 @@ public class Website362182 extends MivorioActivity {
             // already held. Otherwise the callback and origin are parked until the request result
             // or dialog choice arrives.
             if (geolocationEnabled) {
-                if ((ContextCompat.checkSelfPermission(Website362182.this,
+                if ((android.support.v4.content.c.checkSelfPermission(Website362182.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                    (ContextCompat.checkSelfPermission(Website362182.this,
+                    (android.support.v4.content.c.checkSelfPermission(Website362182.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     callback.invoke(origin, true, false);
                     return;
@@ -680,7 +677,7 @@ public class Website362182 extends MivorioActivity {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    new AlertDialog.Builder(Website362182.this)
+                    new android.support.v7.app.c.a(Website362182.this)
                             .b(message)
                             .a(listener)
                             .b(listener)
