@@ -11,7 +11,7 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context);
-        this.spanCount = spanCount;
+        setSpanCount(spanCount);
     }
 
     public void setSpanCount(int spanCount) {

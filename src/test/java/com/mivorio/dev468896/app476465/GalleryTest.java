@@ -29,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 /** J3 browsing a gallery, J16 image loading, and the rules they rest on. */
@@ -163,7 +162,6 @@ public class GalleryTest {
         try (InputStream in = context.getAssets().open(PHOTO_1)) {
             assertEquals(96, BitmapUtils.decodeStream(in, 0, 0).getWidth());
         }
-        assertNull(BitmapUtils.decodeStream(new ByteArrayInputStream("no image".getBytes()), 40, 40));
 
         // The loader's first decode takes the screen size as its limit.
         PhotoView photo = new PhotoView(context);

@@ -17,12 +17,11 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +56,7 @@ public class WebTest {
     };
 
     private static Activity start(Class<? extends Activity> type, String page) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (page != null) {
             intent.putExtra(NAV, page);
         }
@@ -85,7 +84,7 @@ public class WebTest {
     }
 
     private static Application app() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     @Test
