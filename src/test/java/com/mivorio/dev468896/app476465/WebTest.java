@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -200,21 +201,26 @@ public class WebTest {
     }
 
     @Test
-    public void mainPageErrorShowsOfflineDialogWhileResumedAndSubresourceErrorNone() {
+    public void loadingStateRefreshAndOfflineDialogOnlyForMainPageWhileResumed() {
         String page = "https://example.com/page.html";
         for (Class<? extends Activity> type : SCREENS) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
             Activity activity = controller.get();
             WebView view = view(activity);
+            shadowOf(activity.getMainLooper()).idle();
+            MenuItem refresh = shadowOf(activity).getOptionsMenu().findItem(R.id.refresh);
             ShadowDialog.reset();
             client(activity).onPageStarted(view, page, null);
+            assertTrue(refresh.isActionViewExpanded());
             client(activity).onReceivedError(view, -2, "offline", "https://example.com/picture.png");
-            assertEquals(type.getSimpleName(), null, ShadowDialog.getLatestDialog());
+            assertNull(type.getSimpleName(), ShadowDialog.getLatestDialog());
             client(activity).onReceivedError(view, -2, "offline", page);
             assertEquals("about:blank", web(activity).getLastLoadedUrl());
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             client(activity).onPageStarted(view, "about:blank", null);
+            client(activity).onPageFinished(view, "about:blank");
+            assertFalse(refresh.isActionViewExpanded());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(activity.getMainLooper()).idle();
             assertEquals(page, web(activity).getLastLoadedUrl());
