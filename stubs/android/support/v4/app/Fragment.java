@@ -1,7 +1,6 @@
 // Stand-in for the support library's Fragment, written from its callers in this app.
 package android.support.v4.app;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +14,6 @@ import android.view.ViewGroup;
 public class Fragment {
     FragmentActivity activity;
     View view;
-    boolean added;
     int containerId = View.NO_ID;
     private Bundle arguments;
 
@@ -34,20 +32,12 @@ public class Fragment {
         return activity;
     }
 
-    public Context getContext() {
-        return activity;
-    }
-
     public final Resources getResources() {
         return activity.getResources();
     }
 
     public View getView() {
         return view;
-    }
-
-    public final boolean isAdded() {
-        return added;
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,6 @@ public class FragmentManager {
     /** Creates the fragment and puts its view into the container, restoring a saved state if given. */
     void add(Fragment fragment, ViewGroup container, Bundle savedState) {
         fragment.activity = activity;
-        fragment.added = true;
         fragment.containerId = container != null ? container.getId() : View.NO_ID;
         added.add(fragment);
         fragment.onCreate(savedState);
@@ -62,7 +61,6 @@ public class FragmentManager {
             }
             fragment.view = null;
         }
-        fragment.added = false;
         fragment.activity = null;
     }
 

@@ -1,9 +1,27 @@
 // Stand-in for the support library's LocalBroadcastManager (shrunk to f), written from its callers in this app.
 package android.support.v4.content;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
 /**
- * In-process broadcast manager. The app only declares a field of this type (InterstitialHelperBase)
- * and never obtains or calls one, so no members are needed.
+ * In-process broadcast manager. Receivers are registered with the application context, not
+ * exported, so only broadcasts sent inside this app reach them.
  */
 public class f {
+    private final Context context;
+
+    private f(Context context) {
+        this.context = context;
+    }
+
+    /** The registrations live in the application context, so each call may hand out a new manager. */
+    public static f getInstance(Context context) {
+        return new f(context.getApplicationContext());
+    }
+
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    }
 }

@@ -51,10 +51,6 @@ public class ViewPager extends ViewGroup {
     private Parcelable restoredAdapterState;
     private int restoredCurItem = -1;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);
@@ -100,10 +96,6 @@ public class ViewPager extends ViewGroup {
 
     public int getCurrentItem() {
         return curItem;
-    }
-
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {

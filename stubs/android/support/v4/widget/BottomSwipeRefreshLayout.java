@@ -20,10 +20,6 @@ public class BottomSwipeRefreshLayout extends PullRefreshLayout {
 
     private a listener;
 
-    public BottomSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public BottomSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs, true);
     }

@@ -52,10 +52,6 @@ abstract class PullRefreshLayout extends FrameLayout {
         }
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Distance pulled in the direction that refreshes (down for the top, up for the bottom). */
     private float pulled(MotionEvent ev) {
         return fromBottom ? downY - ev.getY() : ev.getY() - downY;

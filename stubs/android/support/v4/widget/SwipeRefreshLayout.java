@@ -16,10 +16,6 @@ public class SwipeRefreshLayout extends PullRefreshLayout {
 
     private OnRefreshListener listener;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs, false);
     }

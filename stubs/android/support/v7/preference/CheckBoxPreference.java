@@ -49,10 +49,6 @@ public class CheckBoxPreference extends Preference {
         notifyChanged();
     }
 
-    public boolean isChecked() {
-        return checked;
-    }
-
     @Override
     protected void onClick() {
         boolean newValue = !checked;

@@ -39,14 +39,6 @@ public class Preference {
         this.context = context;
     }
 
-    public Preference(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 0);
-    }
-
-    public Preference(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, 0);
-    }
-
     public Preference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, defStyleRes);

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
  */
 public final class AdArrayPool extends RecyclingPool<AdArray> {
 	public RecyclerView.AdapterDataObserver observer;
-	private int capacity;
+	private int capacity = 10;
 
 	@Override
 	protected final AdArray createElement() {

@@ -2,6 +2,8 @@ package com.mivorio.dev468896.app476465;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.support.v4.content.f;
 import android.widget.LinearLayout;
 
 import com.mivorio.dev468896.app476465.ads.AdPlacement;
@@ -17,9 +19,16 @@ public final class AdLoader {
     static AdArray helpers;
     static InterstitialHelperBase interstitial = new NullInterstitialAd();
 
-    /** Called once at launch: lists the app's helpers and loads the first interstitial. */
+    /**
+     * Called once at launch: lists the app's helpers, registers the interstitials' audio receiver
+     * and loads the first interstitial.
+     */
     public static void initialize() {
         setHelpers(new NullBannerAd(), new NullNativeAd(), new NullRewardedAd());
+        InterstitialHelperBase.appContext = MivorioApplication.getAppContext();
+        InterstitialHelperBase.localBroadcastManager = f.getInstance(InterstitialHelperBase.appContext);
+        InterstitialHelperBase.audioReceiver = new InterstitialHelperBase.AudioServiceReceiver();
+        InterstitialHelperBase.localBroadcastManager.registerReceiver(InterstitialHelperBase.audioReceiver, new IntentFilter(""));
         loadInterstitial();
     }
 

@@ -64,22 +64,6 @@ public final class Analytics {
         record(category, action, null);
     }
 
-    public static void trackEventWithLabel(String category, String action, String label) {
-        record(category, action, label);
-    }
-
-    public static void logEvent(String category, String action, String label) {
-        record(category, action, label);
-    }
-
-    public static void trackAction(String category, String action) {
-        record(category, action, null);
-    }
-
-    public static void logAction(String category, String action) {
-        record(category, action, null);
-    }
-
     public static void trackLabel(String category, String label) {
         record(category, null, label);
     }

@@ -476,9 +476,9 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(is);
 
-                        Analytics.logEvent("Photo", "Set as wallpaper", filename);
+                        Analytics.trackEvent("Photo", "Set as wallpaper", filename);
 
-                        Analytics.logAction("Photo", "Set as wallpaper");
+                        Analytics.trackEvent("Photo", "Set as wallpaper");
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -515,9 +515,9 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                     // activity's callback chain.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    Analytics.logEvent("Photo", "Set picture as", path);
+                    Analytics.trackEvent("Photo", "Set picture as", path);
 
-                    Analytics.logAction("Photo", "Set picture as");
+                    Analytics.trackEvent("Photo", "Set picture as");
 
                     try {
                         startActivity(chooserIntent);
@@ -534,9 +534,9 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(is);
 
-                                        Analytics.logEvent("Photo", "Set as wallpaper", path);
+                                        Analytics.trackEvent("Photo", "Set as wallpaper", path);
 
-                                        Analytics.logAction("Photo", "Set as wallpaper");
+                                        Analytics.trackEvent("Photo", "Set as wallpaper");
                                     } catch (IOException ioe) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

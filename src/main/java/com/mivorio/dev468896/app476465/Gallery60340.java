@@ -524,7 +524,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                         //
                         getString(R.string.Gallery60340_activity_title);
                         Analytics.trackEvent("Photo", "Set as wallpaper", asset_path);
-                        Analytics.trackAction("Photo", "Set as wallpaper");
+                        Analytics.trackEvent("Photo", "Set as wallpaper");
                     } 
                     catch (IOException e) 
                     {
@@ -584,7 +584,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                     //
                     getString(R.string.Gallery60340_activity_title);
                     Analytics.trackEvent("Photo", "Set picture as", media_file);
-                    Analytics.trackAction("Photo", "Set picture as");
+                    Analytics.trackEvent("Photo", "Set picture as");
 
                     try
                     {
@@ -623,7 +623,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                                         //
                                         getString(R.string.Gallery60340_activity_title);
                                         Analytics.trackEvent("Photo", "Set as wallpaper", asset_path);
-                                        Analytics.trackAction("Photo", "Set as wallpaper");
+                                        Analytics.trackEvent("Photo", "Set as wallpaper");
                                     }
                                     catch (IOException ioe)
                                     {

@@ -81,7 +81,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
     private boolean shareEnabled = false;
     private boolean captionsEnabled = false;
     /**
-     * Static, so one helper is shared by every instance of this activity; isActivityEnabled
+     * Static, so one helper is shared by every instance of this activity; isOptionEnabled
      * queries it with the key "none".
      */
     private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();

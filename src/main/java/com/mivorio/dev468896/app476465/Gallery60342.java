@@ -385,7 +385,7 @@ public class Gallery60342 extends MivorioActivity
 					InputStream photoStream = getResources().getAssets().open(path);
 					WallpaperManager.getInstance(this).setStream(photoStream);
 					String gaLabel = getString(R.string.Gallery60342_activity_title);
-					Analytics.trackEventWithLabel("Photo", "Set as wallpaper", path);
+					Analytics.trackEvent("Photo", "Set as wallpaper", path);
 					Analytics.trackEvent("Photo", "Set as wallpaper");
 				} catch (IOException ex) {
 					wallpaperPending = false;
@@ -416,7 +416,7 @@ public class Gallery60342 extends MivorioActivity
 				// The chooser is started with NEW_TASK so the picked app runs in its own task.
 				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				String gaLabel = getString(R.string.Gallery60342_activity_title);
-				Analytics.trackEventWithLabel("Photo", "Set picture as", path);
+				Analytics.trackEvent("Photo", "Set picture as", path);
 				Analytics.trackEvent("Photo", "Set picture as");
 				try {
 					startActivity(chooserIntent);
@@ -432,7 +432,7 @@ public class Gallery60342 extends MivorioActivity
 									InputStream photoStream = getResources().getAssets().open(path);
 									WallpaperManager.getInstance(this).setStream(photoStream);
 									getString(R.string.Gallery60342_activity_title);
-									Analytics.trackEventWithLabel("Photo", "Set as wallpaper", path);
+									Analytics.trackEvent("Photo", "Set as wallpaper", path);
 									Analytics.trackEvent("Photo", "Set as wallpaper");
 								} catch (IOException ioEx) {
 									wallpaperPending = false;

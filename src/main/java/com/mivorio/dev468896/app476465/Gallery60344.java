@@ -158,7 +158,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 				manager.setStream(stream);
 				String module = getString(R.string.Gallery60344_activity_title);
 				Analytics.trackEvent("Photo", "Set as wallpaper", path);
-				Analytics.trackAction("Photo", "Set as wallpaper");
+				Analytics.trackEvent("Photo", "Set as wallpaper");
 			} catch (IOException ex) {
 				wallpaperPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -189,7 +189,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		String module = getString(R.string.Gallery60344_activity_title);
 		Analytics.trackEvent("Photo", "Set picture as", path);
-		Analytics.trackAction("Photo", "Set picture as");
+		Analytics.trackEvent("Photo", "Set picture as");
 	    try {
 	    	startActivity(chooser);
 	    	return;
@@ -206,7 +206,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 				_manager.setStream(_stream);
 				String _module = getString(R.string.Gallery60344_activity_title);
 				Analytics.trackEvent("Photo", "Set as wallpaper", path);
-				Analytics.trackAction("Photo", "Set as wallpaper");
+				Analytics.trackEvent("Photo", "Set as wallpaper");
 			} catch (IOException ex) {
 				wallpaperPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

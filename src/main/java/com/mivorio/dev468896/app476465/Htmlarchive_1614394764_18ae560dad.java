@@ -255,7 +255,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
     @Override
     protected final void setContentLayout() {
 
-        // This layout must contain webView1 and contentAdLayout, which onCreate and loadAds look
+        // This layout must contain webView1 and contentAdLayout, which onCreate and refreshAds look
         // up by id.
         setContentView(R.layout.webview_main);
 
@@ -372,7 +372,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
             this.webView.loadUrl(getString(R.string.Htmlarchive_1614394764_18ae560dad_webview_content));
         }
 
-        // Ads are requested with placement NONE, the same call loadAds makes.
+        // Ads are requested with placement NONE, the same call refreshAds makes.
         AdLoader.loadAd(this,
                 (LinearLayout)findViewById(R.id.contentAdLayout),
                 com.mivorio.dev468896.app476465.ads.AdPlacement.NONE);

@@ -66,7 +66,10 @@ public class MivorioApplication extends AirBopApplication {
             }
 
             public final void onActivityResumed(Activity activity) {
-                if (consentForm == null) { consentForm = new ConsentForm(activity, new MivorioConsentListener(MivorioApplication.this)); consentForm.load(); }
+                if (consentForm == null) {
+                    consentForm = new ConsentForm(activity, new MivorioConsentListener(MivorioApplication.this));
+                    consentForm.load();
+                }
             }
 
             public final void onActivityPaused(Activity activity) {

@@ -13,10 +13,6 @@ public class PhotoViewPager extends ViewPager {
     /** The page the last jump asked for; the screens' page listeners drop it on selection. */
     Object d;
 
-    public PhotoViewPager(Context context) {
-        super(context);
-    }
-
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

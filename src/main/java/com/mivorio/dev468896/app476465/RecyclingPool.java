@@ -6,7 +6,7 @@ public abstract class RecyclingPool<E> {
 	private E[] elements;
 	private int[] positions;
 	private int count;
-	private int minSize, maxSize;
+	private int minSize = 10, maxSize = 10;
 
 	protected abstract E[] newArray(int length);
 

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 public final class SwatchPoolAdapter extends RecyclingPool {
 
-    private int capacity;
+    private int capacity = 10;
     public RecyclerView.AdapterDataObserver observer;
 
     @Override

@@ -489,7 +489,7 @@ public class Website362182 extends MivorioActivity {
 
                 return true;
             } else {
-                // In external mode, URLs that shouldStayInApp accepts are left to the WebView.
+                // In external mode, URLs that isLocalUri accepts are left to the WebView.
                 // Everything else goes to the browser at the target URI, and true is returned even
                 // when opening fails, so the WebView never loads it itself.
                 if (openExternally) {

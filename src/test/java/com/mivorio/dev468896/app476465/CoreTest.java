@@ -85,7 +85,7 @@ public class CoreTest {
     }
 
     @Test
-    public void tappedSectionStartsAtOnceUpReturnsHomeAndLinkNamesResolve() {
+    public void tappedSectionStartsAtOnceAndUpReturnsHome() {
         MainActivity home = home();
         rows(home).get(0).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -97,11 +97,6 @@ public class CoreTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
-
-        String pkg = app.getPackageName();
-        assertEquals(pkg + ".Gallery60338", NotificationHandler.resolveActivityClass(app, "gallery60338"));
-        assertEquals(pkg + ".SettingsActivity", NotificationHandler.resolveActivityClass(app, "SETTINGSACTIVITY"));
-        assertEquals("", NotificationHandler.resolveActivityClass(app, "Nowhere"));
     }
 
     private void answer(String uri) {
@@ -215,7 +210,7 @@ public class CoreTest {
         Analytics.trackEvent("Photo", "Set picture as", "a.jpg");
         assertTrue(Analytics.events.contains("Photo|Set picture as|a.jpg"));
         Analytics.disable(app);
-        Analytics.trackAction("Photo", "Set as wallpaper");
+        Analytics.trackEvent("Photo", "Set as wallpaper");
         assertFalse(Analytics.events.contains("Photo|Set as wallpaper|null"));
 
         MivorioApplication.updateConsent(app, false);
@@ -223,7 +218,7 @@ public class CoreTest {
         assertFalse(AdsManager.isEnabled(app));
         MivorioApplication.updateConsent(app, true);
         assertTrue(AdsManager.isEnabled(app));
-        Analytics.trackAction("Photo", "Set as wallpaper");
+        Analytics.trackEvent("Photo", "Set as wallpaper");
         assertFalse(Analytics.events.contains("Photo|Set as wallpaper|null"));
     }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,7 +36,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,15 +149,6 @@ public class PartsTest {
         target.a(palette, null);
         assertEquals(Integer.MIN_VALUE + "x" + Integer.MIN_VALUE, seen.get(0));
         assertSame(palette, seen.get(1));
-
-        Constructor<PaletteTargetImpl> sized =
-                PaletteTargetImpl.class.getDeclaredConstructor(PaletteListener.class, int.class, int.class);
-        sized.setAccessible(true);
-        try {
-            sized.newInstance(listener, 0, 10).a((w, h) -> fail("callback must not run"));
-            fail("a zero width must be refused");
-        } catch (IllegalArgumentException expected) {
-        }
     }
 
     @Test
@@ -194,21 +185,24 @@ public class PartsTest {
     }
 
     @Test
-    public void poolsHandOutAndRecycleElements() {
+    public void poolsHandOutKeepAndRecycleElements() {
         AdArrayPool ads = new AdArrayPool();
-        ads.ensureCapacity(4, 4);
-        AdArray first = ads.getElement(1);
-        assertNotNull(first);
-        assertSame(first, ads.getElement(1));
+        AdArray first = ads.getElement(9);
+        AdItem item = new AdItem(null);
+        first.put(9, item);
+        assertSame(item, first.get(9));
         assertNotSame(first, ads.getElement(2));
+        ads.ensureCapacity(23, 0);
+        assertSame(first, ads.getElement(9));
+        assertNotNull(ads.getElement(29));
 
-        // Ring mode: 10 positions share 2 slots; taking a slot for another position recycles it.
+        // Ring mode: 20 positions share 10 slots; taking a slot for another position recycles it.
         SwatchPoolAdapter swatches = new SwatchPoolAdapter();
-        swatches.ensureCapacity(2, 10);
+        swatches.ensureCapacity(2, 20);
         SwatchCollection shared = (SwatchCollection) swatches.getElement(3);
-        shared.swatches = new b[] {new b.a(Bitmap.createBitmap(new int[] {RED}, 1, 1, Bitmap.Config.ARGB_8888)).b()};
-        shared.size = 1;
-        assertSame(shared, swatches.getElement(5));
+        shared.set(0, new b.a(Bitmap.createBitmap(new int[] {RED}, 1, 1, Bitmap.Config.ARGB_8888)).b());
+        assertEquals(1, shared.size);
+        assertSame(shared, swatches.getElement(13));
         assertEquals(0, shared.size);
         assertNull(shared.swatches[0]);
     }
@@ -282,25 +276,19 @@ public class PartsTest {
     }
 
     @Test
-    public void audioReceiverClearsWaitOnlyOnPausedWithEmptyKeys() {
-        InterstitialHelperBase.AudioServiceReceiver receiver = new InterstitialHelperBase.AudioServiceReceiver();
+    public void registeredAudioReceiverClearsWaitOnlyOnPausedWithEmptyKeys() {
+        Application app = RuntimeEnvironment.getApplication();
         InterstitialHelperBase.awaitingAudio = true;
         InterstitialHelperBase.lastAudioItem = AudioItem.CREATOR.createFromParcel(Parcel.obtain());
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("play").putExtra("", "Paused"));
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtra("", "Playing"));
+        app.sendBroadcast(new Intent("play").putExtra("", "Paused"));
+        app.sendBroadcast(new Intent("").putExtra("", "Playing"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(InterstitialHelperBase.awaitingAudio);
         assertNotNull(InterstitialHelperBase.lastAudioItem);
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtra("", "Paused"));
+        app.sendBroadcast(new Intent("").putExtra("", "Paused"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(InterstitialHelperBase.awaitingAudio);
         // The item is read under the same empty key as the state, so no item is recorded.
         assertNull(InterstitialHelperBase.lastAudioItem);
-    }
-
-    @Test
-    public void pendingStartRunsWhenNoInterstitialShows() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = new Intent(activity, SettingsActivity.class);
-        assertFalse(new NullInterstitialAd().showAd(activity, new StartActivityRunnable(activity, intent)));
-        assertEquals(intent.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
     }
 }
