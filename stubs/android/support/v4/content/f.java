@@ -4,6 +4,7 @@ package android.support.v4.content;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * In-process broadcast manager. Receivers are registered with the application context, not
@@ -21,7 +22,15 @@ public class f {
         return new f(context.getApplicationContext());
     }
 
+    /**
+     * Android 13 and later want the not-exported flag; older versions register without one (there
+     * is no call with flags before Android 8).
+     */
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 }
