@@ -296,14 +296,17 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
         ContentResolver resolver = context.getContentResolver();
 
         Cursor fileCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" },  "_data=? ", new String[] {path}, null);
-        // The cursor is never closed on any path.
         if (fileCursor != null && fileCursor.moveToFirst()) {
             id = fileCursor.getInt(fileCursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            fileCursor.close();
 
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         }
         else {
+            if (fileCursor != null) {
+                fileCursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -450,7 +453,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
     private String getPhotoPath(int pageId) {
         String[] files = getResources().getStringArray(R.array.Gallery60338_photo_files);
         String filename = "";
-        if(pageId >= 0 && pageId < files.length && files[pageId] != "") {
+        if(pageId >= 0 && pageId < files.length && !files[pageId].equals("")) {
             filename = "Gallery60338/gallery_3/" + files[pageId];
         }
         return filename;
@@ -475,6 +478,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                         InputStream is = getResources().getAssets().open(filename);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(is);
+                        is.close();
 
                         Analytics.trackEvent("Photo", "Set as wallpaper", filename);
 
@@ -533,6 +537,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                                         InputStream is = getResources().getAssets().open(path);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(is);
+                                        is.close();
 
                                         Analytics.trackEvent("Photo", "Set as wallpaper", path);
 
@@ -738,8 +743,11 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                 return true;
             case R.id.share:
                 // createShareChooser can return null, for example when sharing is disabled or the
-                // copy fails. startActivity is called with it regardless.
-                startActivity(createShareChooser(this.pager.getCurrentItem()));
+                // copy fails, and then nothing is started.
+                Intent shareChooser = createShareChooser(this.pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
         }
         return super.onOptionsItemSelected(paramMenuItem);

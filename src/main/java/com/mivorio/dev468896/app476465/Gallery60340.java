@@ -296,12 +296,17 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
             // Select the first match...
             //
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             // The content URI is built from the row _ID, for example ".../images/media/42" for id
             // 42.
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id) );
         }
         else
         {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
             //
             // If we weren't able to find the image file in the media index
             // and the image file actually exists...
@@ -488,7 +493,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
         Resources resources = getResources();
         String[] photo_files = resources.getStringArray(R.array.Gallery60340_photo_files);
         // An out-of-range index yields "", which every caller uses as its signal to do nothing.
-        if (photo_index >= 0 && photo_index < photo_files.length && photo_files[photo_index] != "")
+        if (photo_index >= 0 && photo_index < photo_files.length && !photo_files[photo_index].equals(""))
         {
             photo_path = "Gallery60340" + '/' + "gallery_4" + '/' + photo_files[photo_index];
         }
@@ -518,6 +523,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                         InputStream is = asset_mgr.open(asset_path);
                         WallpaperManager mgr = WallpaperManager.getInstance(this);
                         mgr.setStream(is);
+                        is.close();
 
                         //
                         // Update the analytics...
@@ -617,6 +623,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                                         InputStream is = asset_mgr.open(asset_path);
                                         WallpaperManager mgr = WallpaperManager.getInstance(this);
                                         mgr.setStream(is);
+                                        is.close();
 
                                         //
                                         // Update the analytics...

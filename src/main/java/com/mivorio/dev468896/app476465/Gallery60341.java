@@ -224,6 +224,9 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
             values.put(MediaStore.Images.Media.DATA, fullFileName);
             outputUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return outputUri;
     }
@@ -558,6 +561,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(photoFilePath);
                                         WallpaperManager.getInstance(this).setStream(is);
+                                        is.close();
 
                                         String wallpaperMessage = getString(R.string.Gallery60341_activity_title);
                                         String wallpaperEvent = "Set as wallpaper";
@@ -596,6 +600,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(photoFilePath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
 
                         String message = getString(R.string.Gallery60341_activity_title);
                         String event = "Set as wallpaper";
@@ -757,7 +762,10 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
                 requestStorageAndSetWallpaper();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             case R.id.captions:
                 // The current page animates its change, and other pages still referenced in
@@ -853,7 +861,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
         Resources res = getResources();
         String[] photoFiles = res.getStringArray(R.array.Gallery60341_photo_files);
         if(index >= 0 && index < photoFiles.length) {
-            if (photoFiles[index] != "") {
+            if (!photoFiles[index].equals("")) {
                 String assetPath;
                 assetPath = "Gallery60341/gallery_5/" + photoFiles[index];
                 return assetPath;

@@ -161,12 +161,15 @@ public class Gallery60342 extends MivorioActivity
 		if (c != null && c.moveToFirst()) {
 			// Only the first matching row is used; further rows with the same path are ignored.
 			int id = c.getInt(c.getColumnIndex(Images.Media._ID));
+			c.close();
 			return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if (file.exists()) {
+			if (c != null) c.close();
 			ContentValues values = new ContentValues();
 			values.put(Images.Media.DATA, filePath);
 			return cr.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
+			if (c != null) c.close();
 			return null;
 		}
 	}
@@ -360,8 +363,7 @@ public class Gallery60342 extends MivorioActivity
 	private String getPhotoAssetPath(int index) {
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery60342_photo_files);
 		if (index >= 0 && index < photoFiles.length) {
-			// Only the exact "" literal is caught by this identity comparison.
-			if (photoFiles[index] != "") {
+			if (!photoFiles[index].equals("")) {
 				return "Gallery60342" + "/gallery_" + "6" + "/" + photoFiles[index];
 			}
 		}
@@ -384,6 +386,7 @@ public class Gallery60342 extends MivorioActivity
 					wallpaperPending = true;
 					InputStream photoStream = getResources().getAssets().open(path);
 					WallpaperManager.getInstance(this).setStream(photoStream);
+					photoStream.close();
 					String gaLabel = getString(R.string.Gallery60342_activity_title);
 					Analytics.trackEvent("Photo", "Set as wallpaper", path);
 					Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -431,6 +434,7 @@ public class Gallery60342 extends MivorioActivity
 									wallpaperPending = true;
 									InputStream photoStream = getResources().getAssets().open(path);
 									WallpaperManager.getInstance(this).setStream(photoStream);
+									photoStream.close();
 									getString(R.string.Gallery60342_activity_title);
 									Analytics.trackEvent("Photo", "Set as wallpaper", path);
 									Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -674,10 +678,12 @@ public class Gallery60342 extends MivorioActivity
 				}
 				return true;
 			case R.id.share:
-				// The chooser can be null when sharing is disabled or the copy fails, and
-				// startActivity is called with it unchecked.
+				// The chooser can be null when sharing is disabled or the copy fails, and then
+				// nothing is started.
 				Intent shareIntent = createShareChooser(pager.getCurrentItem());
-				startActivity(shareIntent);
+				if (shareIntent != null) {
+					startActivity(shareIntent);
+				}
 				return true;
 			case R.id.set_as_wallpaper:
 				checkPermissionThenSetWallpaper();

@@ -134,7 +134,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 		String[] fileNames = getResources().getStringArray(R.array.Gallery60344_photo_files);		
 		// The check is by reference, so it matches only an entry that is the interned empty-string
 		// constant.
-		if ((index < 0) || (index >= fileNames.length) || (fileNames[index] == "")) return "";
+		if ((index < 0) || (index >= fileNames.length) || (fileNames[index].equals(""))) return "";
 		// Builds an asset-relative path; the same prefix is repeated in the adapter's getItem, so
 		// both places must change together.
 		return "Gallery60344/gallery_8" + "/" + fileNames[index];
@@ -156,6 +156,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 				final InputStream stream = getResources().getAssets().open(path);
 				final WallpaperManager manager = WallpaperManager.getInstance(this);
 				manager.setStream(stream);
+				stream.close();
 				String module = getString(R.string.Gallery60344_activity_title);
 				Analytics.trackEvent("Photo", "Set as wallpaper", path);
 				Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -204,6 +205,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 				final InputStream _stream = getResources().getAssets().open(path);
 				final WallpaperManager _manager = WallpaperManager.getInstance(this);
 				_manager.setStream(_stream);
+				_stream.close();
 				String _module = getString(R.string.Gallery60344_activity_title);
 				Analytics.trackEvent("Photo", "Set as wallpaper", path);
 				Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -235,8 +237,10 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 	    // MediaStore row on every export.
 	    if ((cursor != null) && (cursor.moveToFirst())) {
 	        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	        cursor.close();
 	        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 	    } 
+	    if (cursor != null) cursor.close();
 	    // Попытка добавить в MediaStore
 	    if (file.exists()) {
 	        ContentValues values = new ContentValues();

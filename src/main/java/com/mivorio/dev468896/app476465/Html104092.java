@@ -474,7 +474,7 @@ public class Html104092 extends MivorioActivity {
 	  public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
 		  // The crashed WebView is destroyed and the field is nulled. Returning true keeps the app
 		  // process alive. Code that uses webView afterwards must check for null, as the refresh
-		  // handler and invokeWebViewMethod do. onKeyDown does not.
+		  // handler, invokeWebViewMethod and onKeyDown do.
 		  if (webView != null)
 		  { webView.destroy();
 			  webView = null;
@@ -493,7 +493,7 @@ public class Html104092 extends MivorioActivity {
 	{
 		// Back navigates inside the page history first. The activity only handles it once there is
 		// nothing to go back to.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack())
 		{
 			webView.goBack();
 			return true;

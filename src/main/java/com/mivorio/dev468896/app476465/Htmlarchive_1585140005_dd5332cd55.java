@@ -563,7 +563,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first walks the WebView history and leaves the activity only when no earlier page
         // exists.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
         	webView.goBack();
             return true;
         }

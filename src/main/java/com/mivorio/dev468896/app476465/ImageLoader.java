@@ -144,19 +144,19 @@ public class ImageLoader {
 		public MemoryImageCache() { }
 
 		@Override
-		public final Bitmap get(String key) {
+		public final synchronized Bitmap get(String key) {
 			// Throws NullPointerException for a key that was never put; callers check contains
 			// first.
 			return map.get(key).get();
 		}
 
 		@Override
-		public final void put(String key, Bitmap bitmap) {
+		public final synchronized void put(String key, Bitmap bitmap) {
 			map.put(key, new SoftReference<Bitmap>(bitmap));
 		}
 
 		@Override
-		public final boolean contains(String key) {
+		public final synchronized boolean contains(String key) {
 			return map.containsKey(key);
 		}
 	}

@@ -16,7 +16,8 @@ public abstract class RecyclingPool<E> {
 
 	/**
 	 * Grows in steps of minSize, e.g. minSize 10 and capacity 23 gives 30. With positions, entries
-	 * are rehashed by position modulo the new size and unplaced elements are recycled.
+	 * are rehashed by position modulo the new size; unplaced elements, and any that a later entry
+	 * displaces from its slot, are recycled.
 	 */
 	public final void ensureCapacity(int capacity, int count) {
 		if (elements != null && capacity > elements.length) {
@@ -33,6 +34,9 @@ public abstract class RecyclingPool<E> {
 					int position = positions[i];
 					if (position != -1) {
 						int index = position % newCapacity;
+						if (newElements[index] != null) {
+							recycleElement(newElements[index]);
+						}
 						newElements[index] = elements[i];
 						newPositions[index] = position;
 					} else if ((element = elements[i]) != null) {

@@ -265,7 +265,7 @@ public class Website362182 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks WebView history first and leaves the activity only when no earlier page
         // remains.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -598,8 +598,8 @@ public class Website362182 extends MivorioActivity {
 
         /**
          * Returning true keeps the app process alive after the renderer dies. The WebView cannot
-         * be reused after that, so it is destroyed and the field set to null. Code that reaches
-         * webView without a null check, such as onKeyDown, depends on that field.
+         * be reused after that, so it is destroyed and the field set to null. Code that uses
+         * webView afterwards, such as onKeyDown, checks it for null.
          */
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {

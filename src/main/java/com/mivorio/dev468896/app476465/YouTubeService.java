@@ -105,6 +105,7 @@ public class YouTubeService extends IntentService {
 			ContentResolver r = getContentResolver();
 			String url = feedUrl;
 			boolean error = false;
+			boolean success = false;
 			if (!UrlChecker.isUrlReachable("http://www.youtube.com/")) {
 				// The permission check runs once per process; after that the cached result in
 				// UrlChecker.checked is reused.
@@ -128,7 +129,6 @@ public class YouTubeService extends IntentService {
 			}
 			if (!error) {
 				YouTubeFeedParser parser = new YouTubeFeedParser(this);
-				boolean success = false;
 				if (url != null && !url.equals("") && parser.apiClient != null) {
 					Uri uri = Uri.parse(url);
 					if (uri != null) {
@@ -172,9 +172,9 @@ public class YouTubeService extends IntentService {
 				showToast(text);
 			}
 			activeRequests--;
-			// Removes videos of this channel that this full refresh did not touch, comparing
-			// timestamps as strings.
-			if (extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false) && !nextPage) {
+			// Once a full refresh has succeeded, removes videos of this channel that it did not
+			// touch, comparing timestamps as strings.
+			if (extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false) && !nextPage && success) {
 				String where = "channel_id= ? AND last_update < ?";
 				String channel = String.valueOf(channelId);
 				String[] args = {channel, refreshDate};

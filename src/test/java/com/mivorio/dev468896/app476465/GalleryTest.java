@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.InputStream;
+import java.util.Arrays;
 
 /** J3 browsing a gallery, J16 image loading, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +117,16 @@ public class GalleryTest {
         assertEquals(1, wallpaperReceivers());
         controller.pause().stop().destroy();
         assertEquals(0, wallpaperReceivers());
+    }
+
+    @Test
+    public void shareWithNoChooserStartsNothing() {
+        // Sharing is off, so each screen's chooser is null.
+        for (Class<? extends Activity> type : Arrays.asList(Gallery60338.class, Gallery60341.class, Gallery60342.class)) {
+            Activity activity = Robolectric.buildActivity(type).setup().get();
+            assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     private static int wallpaperReceivers() {

@@ -238,7 +238,7 @@ public class WebTest {
     }
 
     @Test
-    public void backWalksHistoryAndStateSurvivesRecreation() {
+    public void backWalksHistoryStateSurvivesRecreationAndBackOutlivesRenderer() {
         for (Class<? extends Activity> type : SCREENS) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
             Activity activity = controller.get();
@@ -254,6 +254,10 @@ public class WebTest {
             Activity recreated = controller.recreate().get();
             assertEquals(bundled(type, "/sub/lesson.html"), view(recreated).getUrl());
             assertEquals(bundled(type, "/sub/lesson.html"), web(recreated).getLastLoadedUrl());
+
+            // Once the renderer is gone and the view dropped, Back falls through to the activity.
+            client(recreated).onRenderProcessGone(view(recreated), null);
+            assertTrue(recreated.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         }
     }
 }

@@ -74,7 +74,8 @@ public class YouTubeTest {
     }
 
     private void runService(String url) {
-        app.startService(new Intent(app, YouTubeService.class).putExtra("CHANNEL_ID", 7L).putExtra("URL", url));
+        app.startService(new Intent(app, YouTubeService.class).putExtra("CHANNEL_ID", 7L).putExtra("URL", url)
+                .putExtra("REMOVE_ITEMS_NOT_IN_FEED", true));
         runService();
     }
 
@@ -134,7 +135,13 @@ public class YouTubeTest {
     }
 
     @Test
-    public void feedErrorsAreToasted() {
+    public void feedErrorsAreToastedAndKeepStoredRows() {
+        ContentValues stored = new ContentValues();
+        stored.put(YouTubeContract.Videos.CHANNEL_ID, 7L);
+        stored.put(YouTubeContract.Videos.VIDEO_ID, "kept0000001");
+        stored.put(YouTubeContract.Videos.LAST_UPDATE, "2000-01-01 00:00:00.000");
+        app.getContentResolver().insert(YouTubeContract.Videos.CONTENT_URI, stored);
+
         runService(API + "videos?part=snippet&id=iqra0000001");
         assertEquals("Could not load the videos (error 51)", ShadowToast.getTextOfLatestToast());
 
@@ -147,5 +154,7 @@ public class YouTubeTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         runService(API + "search?part=snippet&q=iqra");
         assertEquals(app.getString(R.string.no_data_connection), ShadowToast.getTextOfLatestToast());
+        // A failed full refresh removes none of the channel's stored videos.
+        assertEquals(1, storedVideos("kept0000001"));
     }
 }
