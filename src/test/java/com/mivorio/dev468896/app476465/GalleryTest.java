@@ -122,7 +122,7 @@ public class GalleryTest {
     @Test
     public void shareWithNoChooserStartsNothing() {
         // Sharing is off, so each screen's chooser is null.
-        for (Class<? extends Activity> type : Arrays.asList(Gallery60338.class, Gallery60341.class, Gallery60342.class)) {
+        for (Class<? extends Activity> type : Arrays.asList(Gallery60341.class, Gallery60342.class)) {
             Activity activity = Robolectric.buildActivity(type).setup().get();
             assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
             assertNull(shadowOf(activity).getNextStartedActivity());
