@@ -132,8 +132,6 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 	 */
 	private String getPhotoPath(int index) {
 		String[] fileNames = getResources().getStringArray(R.array.Gallery60344_photo_files);		
-		// The check is by reference, so it matches only an entry that is the interned empty-string
-		// constant.
 		if ((index < 0) || (index >= fileNames.length) || (fileNames[index].equals(""))) return "";
 		// Builds an asset-relative path; the same prefix is repeated in the adapter's getItem, so
 		// both places must change together.
