@@ -35,7 +35,7 @@ public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
                             return true;
                         }
                     };
-                    checkBoxPreference.valueListener = new PreferenceSetup$1(this);
+                    checkBoxPreference.valueListener = new PreferenceSetup(this);
                 }
             }
         }
