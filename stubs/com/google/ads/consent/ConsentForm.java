@@ -4,6 +4,7 @@ package com.google.ads.consent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -14,8 +15,9 @@ import android.widget.TextView;
  * A consent form: a plain dialog asking for personalised or non-personalised ads. {@link #load()}
  * builds it and tells the listener, which shows {@link #dialog}; an answer closes it and is handed
  * to the listener. Loading fails (listener told) when the context is no activity to show it on.
+ * As the dialog's show listener, it tells the listener that the form is showing.
  */
-public final class ConsentForm {
+public final class ConsentForm implements DialogInterface.OnShowListener {
 
     /** How far loading has come. */
     public enum LoadState {
@@ -67,5 +69,10 @@ public final class ConsentForm {
             }
         });
         return button;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        listener.c();
     }
 }

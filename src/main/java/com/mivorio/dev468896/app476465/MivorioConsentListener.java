@@ -1,9 +1,10 @@
 package com.mivorio.dev468896.app476465;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 
 import com.google.ads.consent.ConsentForm;
-import com.google.ads.consent.ConsentForm$3;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -28,11 +29,10 @@ final class MivorioConsentListener extends ConsentFormListener {
             form.listener.b();
             return;
         }
-        // -1 is MATCH_PARENT, so the dialog fills the screen; colour 0 makes its background
-        // transparent.
-        form.dialog.getWindow().setLayout(-1, -1);
-        form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        form.dialog.setOnShowListener(new ConsentForm$3(form));
+        // The dialog fills the screen on a transparent background.
+        form.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        form.dialog.setOnShowListener(form);
         form.dialog.show();
         // show() can fail silently, so the dialog is checked again and the same b() path is taken.
         if (!form.dialog.isShowing()) {
