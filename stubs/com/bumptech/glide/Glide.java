@@ -25,14 +25,14 @@ public final class Glide {
 
     private final DecodeFormat decodeFormat;
 
-    private Glide(f_2 builder) {
+    private Glide(GlideBuilder builder) {
         decodeFormat = builder.g;
     }
 
     /** The one Glide instance, started on first use. */
     public static synchronized Glide get(Context context) {
         if (glide == null) {
-            f_2 builder = new f_2();
+            GlideBuilder builder = new GlideBuilder();
             Bundle metaData;
             try {
                 metaData = context.getPackageManager().getApplicationInfo(

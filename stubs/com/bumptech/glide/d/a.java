@@ -1,7 +1,7 @@
 // Stand-in for Glide's GlideModule (shrunk name d.a), written from its callers in this app.
 package com.bumptech.glide.d;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * A module named in the manifest (meta-data with the value "GlideModule") that changes Glide's
@@ -10,5 +10,5 @@ import com.bumptech.glide.f_2;
 public interface a {
 
     /** Applies this module's options to the builder. */
-    void a(f_2 builder);
+    void a(GlideBuilder builder);
 }

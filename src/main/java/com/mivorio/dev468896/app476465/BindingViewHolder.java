@@ -3,7 +3,7 @@ package com.mivorio.dev468896.app476465;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 import java.util.Set;
 
@@ -22,7 +22,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
      * Callbacks are kept in a set, so adding the same callback twice has no effect.
      */
     public Set<ViewHolderCallback> callbacks = new android.support.v4.f.b<>();
-    private b_2 request;
+    private Request request;
 
     public BindingViewHolder(final ViewDataBinding binding) {
         super(binding.d);
@@ -35,10 +35,10 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
     /**
      * Get the Glide request for this item
      *
-     * @return b_2 request
+     * @return the Glide request
      */
     @Override
-    public final b_2 getRequest() {
+    public final Request getRequest() {
         // Null until setRequest is called.
         return request;
     }
@@ -49,7 +49,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
      * @param request bumptech.Glide request
      */
     @Override
-    public final void setRequest(b_2 request) {
+    public final void setRequest(Request request) {
         this.request = request;
     }
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev468896.app476465;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -82,7 +82,7 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
                     builder.a.clear();
                     swatch = builder.b();
                 }
-                return new c_2<>(swatch);
+                return new SimpleResource<>(swatch);
             } finally {
                 // The bitmap resource is released whether palette generation succeeds or throws.
                 bitmapResource.c();

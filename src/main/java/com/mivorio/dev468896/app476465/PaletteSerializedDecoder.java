@@ -1,6 +1,6 @@
 package com.mivorio.dev468896.app476465;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.e {
         try {
             SerializablePalette palette =
                     (SerializablePalette) new ObjectInputStream(source).readObject();
-            return new c_2<>(palette.palette);
+            return new SimpleResource<>(palette.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }

@@ -27,7 +27,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Palette pieces, collections and pools, view helpers and small parts (J17-J20). */
+/** Palette pieces, collections and pools, view helpers and small parts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PartsTest {
@@ -97,7 +97,7 @@ public class PartsTest {
         assertEquals(SLATE, palette.b.get(PaletteTargets.FIFTH).a);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertTrue(new PaletteEncoder(new PaletteSerializedEncoder()).a(new c_2<>(palette), out));
+        assertTrue(new PaletteEncoder(new PaletteSerializedEncoder()).a(new SimpleResource<>(palette), out));
         byte[] stored = out.toByteArray();
         assertEquals(0, stored[0]);
         // A stream without mark support is wrapped before the marker is peeked.
@@ -127,7 +127,7 @@ public class PartsTest {
             }
         };
         b palette = new b.a(Bitmap.createBitmap(new int[] {RED}, 1, 1, Bitmap.Config.ARGB_8888)).b();
-        assertFalse(new PaletteEncoder(new PaletteSerializedEncoder()).a(new c_2<>(palette), broken));
+        assertFalse(new PaletteEncoder(new PaletteSerializedEncoder()).a(new SimpleResource<>(palette), broken));
     }
 
     @Test
