@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home screen, navigation, store link, interstitial timing, ads and analytics (J1, J2, J10,
- * J14, J15), through the app as the launcher starts it.
+ * The home screen, navigation, store link, interstitial timing, ads and analytics, through the
+ * app as the launcher starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.InputStream;
 import java.util.Arrays;
 
-/** J3 browsing a gallery, J16 image loading, and the rules they rest on. */
+/** Browsing a gallery, image loading, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class GalleryTest {

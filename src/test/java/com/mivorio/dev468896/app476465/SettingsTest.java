@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings screen (J11), opened push notifications (J12) and the ad consent form (J13), through
- * the app as MivorioApplication and the home screen join them.
+ * Settings screen, opened push notifications and the ad consent form, through the app as
+ * MivorioApplication and the home screen join them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

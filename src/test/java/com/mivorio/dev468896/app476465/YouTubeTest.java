@@ -37,7 +37,7 @@ import java.time.Duration;
 import youtube.YouTubeApiStandIn;
 
 /**
- * The YouTube list (J9) against the Data API stand-in: the screen's feed shown and paged, stale
+ * The YouTube list against the Data API stand-in: the screen's feed shown and paged, stale
  * rows removed, and the service's error toasts.
  */
 @RunWith(RobolectricTestRunner.class)
