@@ -53,9 +53,9 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
      * wallpaperPending is set. Changes made by other apps also arrive here but are ignored.
      */
     final class WallpaperReceiver extends BroadcastReceiver {
-        @Override public final void onReceive(Context paramContext, Intent paramIntent) {
+        @Override public final void onReceive(Context context, Intent intent) {
             if(Gallery60338.this.wallpaperPending) {
-                Toast.makeText(paramContext,  R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context,  R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery60338.this.wallpaperPending = false;
             }
         }
@@ -77,11 +77,11 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
          * Clearing the weak reference after super.destroyItem stops the caption loop from touching
          * a fragment the pager has released.
          */
-        @Override public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-            super.destroyItem(paramViewGroup, paramInt, paramObject);
-            WeakReference localWeakReference = this.fragmentCache.get(paramInt);
-            if(localWeakReference != null) {
-                localWeakReference.clear();
+        @Override public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            WeakReference cachedRef = this.fragmentCache.get(position);
+            if(cachedRef != null) {
+                cachedRef.clear();
             }
         }
 
@@ -89,16 +89,16 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
             return Gallery60338.this.getResources().getStringArray(R.array.Gallery60338_photo_files).length;
         }
 
-        @Override public final Fragment getItem(int paramInt) {
-            Resources localResources = Gallery60338.this.getResources();
-            if(localResources != null) {
-                String[] arrayOfString = localResources.getStringArray(R.array.Gallery60338_photo_files);
-                String[] arrayOfString1 = localResources.getStringArray(R.array.Gallery60338_photo_titles);
-                String[] arrayOfString2 = localResources.getStringArray(R.array.Gallery60338_photo_captions);
-                if ((arrayOfString != null) && (arrayOfString1 != null) && (arrayOfString2 != null)) {
+        @Override public final Fragment getItem(int position) {
+            Resources resources = Gallery60338.this.getResources();
+            if(resources != null) {
+                String[] photoFiles = resources.getStringArray(R.array.Gallery60338_photo_files);
+                String[] photoTitles = resources.getStringArray(R.array.Gallery60338_photo_titles);
+                String[] photoCaptions = resources.getStringArray(R.array.Gallery60338_photo_captions);
+                if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
                     // All three resource arrays are indexed by the same position. They must have
                     // the same length as photo_files, which sets getCount.
-                    return PhotoViewerFragment.newInstance("Gallery60338/gallery_3/" + arrayOfString[paramInt], arrayOfString1[paramInt], arrayOfString2[paramInt], Gallery60338.this.captionsShown, Gallery60338.this.preferences);
+                    return PhotoViewerFragment.newInstance("Gallery60338/gallery_3/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery60338.this.captionsShown, Gallery60338.this.imageLoader);
                 }
             }
             return null;
@@ -108,17 +108,17 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
          * super.instantiateItem returns the existing fragment when there is one, so calling this
          * from updateFragment looks pages up rather than always creating them.
          */
-        @Override public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-            Object localObject = super.instantiateItem(paramViewGroup, paramInt);
-            if (localObject != null) {
-                PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment) localObject;
-                WeakReference localWeakReference = (WeakReference) this.fragmentCache.get(paramInt);
-                if (localWeakReference != null) {
-                    localWeakReference.clear();
+        @Override public final Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item != null) {
+                PhotoViewerFragment fragment = (PhotoViewerFragment) item;
+                WeakReference cachedRef = this.fragmentCache.get(position);
+                if (cachedRef != null) {
+                    cachedRef.clear();
                 }
-                this.fragmentCache.put(paramInt, new WeakReference(localPhotoViewerFragment));
+                this.fragmentCache.put(position, new WeakReference(fragment));
             }
-            return localObject;
+            return item;
         }
     }
 
@@ -140,12 +140,12 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
 
     private boolean captionsShown = captionsAvailable;
 
-    private ImageLoader preferences = null;
+    private ImageLoader imageLoader = null;
 
     private int permissionRequestCode;
 
     @Override
-    public final void a(int paramInt) {
+    public final void a(int state) {
     }
 
     /**
@@ -153,9 +153,9 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
      * current caption state.
      */
     @Override
-    public final void a(int paramInt, float paramFloat) {
-        updateFragment(paramInt, this.captionsShown, false);
-        updateFragment(paramInt + 1, this.captionsShown, false);
+    public final void a(int position, float positionOffset) {
+        updateFragment(position, this.captionsShown, false);
+        updateFragment(position + 1, this.captionsShown, false);
     }
 
     @Override
@@ -164,10 +164,10 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
     }
 
     @Override
-    public final void b(int paramInt) {
+    public final void b(int position) {
         // Drops any saved pager state once a page has been selected.
-        this.pager.d = null;
-        updateFragment(paramInt, this.captionsShown, false);
+        this.pager.pendingItem = null;
+        updateFragment(position, this.captionsShown, false);
     }
 
     @Override public final String[] getActivityClasses() {
@@ -195,11 +195,11 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
      * This screen always uses the pinned variant of the detail themes.
      */
     @Override protected final int getThemeStyle() {
-        int i = super.getThemeStyle();
-        if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage) i = R.style.DetailOverrides_PinnedWithBackgroundImage;
-        else if (i == R.style.DetailOverrides_UnpinnedNoImage) i = R.style.DetailOverrides_PinnedNoImage;
+        int theme = super.getThemeStyle();
+        if (theme == R.style.DetailOverrides_UnpinnedWithBackgroundImage) theme = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        else if (theme == R.style.DetailOverrides_UnpinnedNoImage) theme = R.style.DetailOverrides_PinnedNoImage;
 
-        return i;
+        return theme;
     }
 
     @Override
@@ -300,8 +300,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
             id = fileCursor.getInt(fileCursor.getColumnIndex(MediaStore.MediaColumns._ID));
             fileCursor.close();
 
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         else {
             if (fileCursor != null) {
@@ -465,7 +464,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
      */
     private void setAsWallpaper(int pageId) {
         if(wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || DeviceCapabilities.prefersSetAsChooser()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceCapabilities.prefersSetAsChooser()) {
                 setPictureAs(pageId);
             } else {
                 String filename = getPhotoPath(pageId);
@@ -574,9 +573,8 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                 showDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button just dismisses
-                        // the dialog without asking.
-                        if(which == -1) {
+                        // Any other button just dismisses the dialog without asking.
+                        if(which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery60338.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     permissionRequestCode);
@@ -601,8 +599,8 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int i = this.pager.getCurrentItem();
-        if(i != -1) {
+        int position = this.pager.getCurrentItem();
+        if(position != -1) {
             // The group IDs match those added in onCreateContextMenu: 1 is wallpaper and 3 is
             // share.
             switch (item.getGroupId()) {
@@ -615,9 +613,9 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                     break;
                 case 3:
                     if(shareEnabled) {
-                        Intent localIntent = createShareChooser(i);
-                        if(localIntent != null) {
-                            startActivity(localIntent);
+                        Intent shareChooser = createShareChooser(position);
+                        if(shareChooser != null) {
+                            startActivity(shareChooser);
                         }
                     }
                     break;
@@ -643,7 +641,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
             this.captionsShown = this.captionsAvailable;
         }
 
-        this.preferences = ImageLoader.create(this);
+        this.imageLoader = ImageLoader.create(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This is registered in onCreate and unregistered in onDestroy, so the receiver lives for
@@ -661,13 +659,13 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
         // The "index_position" extra is only honoured when openAtIndex is set. A value of -1, or a
         // missing value, keeps the first page.
         if(this.openAtIndex) {
-            Bundle localBundle = getIntent().getExtras();
-            int i = -1;
-            if (localBundle != null) {
-                i = localBundle.getInt("index_position", -1);
+            Bundle extras = getIntent().getExtras();
+            int indexPosition = -1;
+            if (extras != null) {
+                indexPosition = extras.getInt("index_position", -1);
             }
-            if (i != -1) {
-                this.pager.setCurrentItem(i, false);
+            if (indexPosition != -1) {
+                this.pager.setCurrentItem(indexPosition, false);
             }
         }
 
@@ -676,41 +674,40 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
 
     }
 
-    @Override public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
-        super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
-        paramContextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+    @Override public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         if(this.wallpaperEnabled) {
-            paramContextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if(this.shareEnabled) {
-            paramContextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
-    @Override public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, paramMenu);
-        Object localObject;
-        if(paramMenu != null) {
+    @Override public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        MenuItem shareItem;
+        if(menu != null) {
             if(!this.captionsAvailable) {
-                paramMenu.removeItem(R.id.captions);
+                menu.removeItem(R.id.captions);
             }
             if (!this.wallpaperEnabled) {
-                paramMenu.removeItem(R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        // setShowAsAction(2) is MenuItem.SHOW_AS_ACTION_ALWAYS.
         if (this.shareEnabled) {
-            localObject = paramMenu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (localObject != null) {
-                ((MenuItem) localObject).setShowAsAction(2);
-                if (localObject != null) {
-                    ((MenuItem) localObject).setShowAsAction(2);
-                    ((MenuItem) localObject).setIcon(R.drawable.ic_share_black_24dp);
+            shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if (shareItem != null) {
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
 
-        return super.onCreateOptionsMenu(paramMenu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override public void onDestroy() {
@@ -718,8 +715,8 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
         unregisterReceiver(this.wallpaperReceiver);
     }
 
-    @Override public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.set_as_wallpaper:
                 checkStoragePermission();
                 return true;
@@ -727,17 +724,17 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                 // The current page is refreshed. Every other cached page is updated without a
                 // refresh, so off-screen pages match when they are shown.
                 this.captionsShown = !this.captionsShown;
-                int i = this.pager.getCurrentItem();
-                updateFragment(i, this.captionsShown, true);
+                int current = this.pager.getCurrentItem();
+                updateFragment(current, this.captionsShown, true);
                 for (int j = 0; j < this.adapter.getCount(); j++) {
-                    Fragment localFragment = null;
-                    WeakReference<Fragment> localWeakReference = this.adapter.fragmentCache.get(j);
-                    if (localWeakReference != null) {
-                        localFragment = localWeakReference.get();
+                    Fragment cachedFragment = null;
+                    WeakReference<Fragment> cachedRef = this.adapter.fragmentCache.get(j);
+                    if (cachedRef != null) {
+                        cachedFragment = cachedRef.get();
                     }
-                    PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment) localFragment;
-                    if ((j != i) && (localPhotoViewerFragment != null)) {
-                        localPhotoViewerFragment.setCaptionVisible(this.captionsShown, false);
+                    PhotoViewerFragment fragment = (PhotoViewerFragment) cachedFragment;
+                    if ((j != current) && (fragment != null)) {
+                        fragment.setCaptionVisible(this.captionsShown, false);
                     }
                 }
                 return true;
@@ -750,7 +747,7 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
                 }
                 return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -774,21 +771,21 @@ public class Gallery60338 extends MivorioActivity implements ViewPager.e {
         }
     }
 
-    @Override protected void onRestoreInstanceState(Bundle paramBundle) {
-        if (paramBundle != null) {
-            this.captionsShown = paramBundle.getBoolean("CaptionState", true);
+    @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
         }
-        super.onRestoreInstanceState(paramBundle);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override public void onResume() {
         super.onResume();
     }
 
-    @Override public void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
-        if (paramBundle != null) {
-            paramBundle.putBoolean("CaptionState", this.captionsShown);
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outState != null) {
+            outState.putBoolean("CaptionState", this.captionsShown);
         }
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -27,7 +26,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,24 +86,23 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
             //
             // Remove the cached object for the specified position...
             //
-            WeakReference<Fragment> obj_ref = cachedFragments.get(position);
-            if (obj_ref != null)
+            WeakReference<Fragment> cachedRef = cachedFragments.get(position);
+            if (cachedRef != null)
             {
-                obj_ref.clear();
+                cachedRef.clear();
             }
         }
 
         @Override
         public final int getCount()
         {
-            Resources resources = getResources();
             // The page count follows the photo_files array; the title and caption arrays must be
             // kept the same length.
-            return resources.getStringArray(R.array.Gallery60340_photo_files).length;
+            return getResources().getStringArray(R.array.Gallery60340_photo_files).length;
         }
 
         @Override
-        public final Fragment getItem(int i)
+        public final Fragment getItem(int position)
         {
             Fragment fragment = null;
             Resources resources = getResources();
@@ -118,35 +115,35 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                 {
                     // The title and caption arrays are indexed with the same position, so they
                     // must have at least as many entries as photo_files.
-                    fragment = PhotoViewerFragment.newInstance("Gallery60340" + '/' + "gallery_4" + '/' + photo_files[i], photo_titles[i], photo_captions[i], captionsVisible, viewerSettings);
+                    fragment = PhotoViewerFragment.newInstance("Gallery60340" + '/' + "gallery_4" + '/' + photo_files[position], photo_titles[position], photo_captions[position], captionsVisible, imageLoader);
                 }
             }
             return fragment;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup container, int i)
+        public final Object instantiateItem(ViewGroup container, int position)
         {
-            Object obj = super.instantiateItem(container, i);
-            if (obj != null)
+            Object item = super.instantiateItem(container, position);
+            if (item != null)
             {
-                PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
+                PhotoViewerFragment fragment = (PhotoViewerFragment) item;
 
                 //
                 // Remove any previously existing cached reference for position...
                 //
-                WeakReference<Fragment> obj_ref = cachedFragments.get(i);
-                if (obj_ref != null)
+                WeakReference<Fragment> cachedRef = cachedFragments.get(position);
+                if (cachedRef != null)
                 {
-                    obj_ref.clear();
+                    cachedRef.clear();
                 }
 
                 //
                 // Create the new cache reference...
                 //
-                cachedFragments.put(i, new WeakReference<Fragment>(fragment));
+                cachedFragments.put(position, new WeakReference<Fragment>(fragment));
             }
-            return obj;
+            return item;
         }
 
         Map<Integer, WeakReference<Fragment>> cachedFragments = new HashMap<>();
@@ -238,8 +235,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                 {
                     try 
                     {
-                        AssetManager asset_mgr = getResources().getAssets();
-                        AssetFileDescriptor asset_descriptor = asset_mgr.openFd(media_file);
+                        AssetFileDescriptor asset_descriptor = getResources().getAssets().openFd(media_file);
                         // The copy must finish before the scan broadcast goes out, otherwise the
                         // media scanner could index a partial or missing file.
                         copyAssetToFile(asset_descriptor, target_file);
@@ -508,7 +504,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
             // If we're running below API level 9 and the "set as"
             // chooser isn't preferred, set the wallpaper directly...
             //
-            if (Build.VERSION.SDK_INT < 9 && !DeviceCapabilities.prefersSetAsChooser())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCapabilities.prefersSetAsChooser())
             {
                 String asset_path = getPhotoPath(photo_index);
                 if (asset_path != "")
@@ -518,9 +514,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                         // The flag is raised before setStream, so the wallpaper-changed broadcast
                         // that follows shows the success toast.
                         awaitingWallpaperResult = true;
-                        Resources resources = getResources();
-                        AssetManager asset_mgr = resources.getAssets();
-                        InputStream is = asset_mgr.open(asset_path);
+                        InputStream is = getResources().getAssets().open(asset_path);
                         WallpaperManager mgr = WallpaperManager.getInstance(this);
                         mgr.setStream(is);
                         is.close();
@@ -618,9 +612,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                                     try
                                     {
                                         awaitingWallpaperResult = true;
-                                        Resources resources = getResources();
-                                        AssetManager asset_mgr = resources.getAssets();
-                                        InputStream is = asset_mgr.open(asset_path);
+                                        InputStream is = getResources().getAssets().open(asset_path);
                                         WallpaperManager mgr = WallpaperManager.getInstance(this);
                                         mgr.setStream(is);
                                         is.close();
@@ -705,8 +697,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
     @Override
     public final String[] getActivityClasses()
     {
-        Resources resources = getResources();
-        return resources.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -718,8 +709,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
     @Override
     protected final String getActivityTitle()
     {
-        String section_title = getString(R.string.Gallery60340_activity_title);
-        return (section_title);
+        return (getString(R.string.Gallery60340_activity_title));
     }
 
     @Override
@@ -767,7 +757,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
     // Implementation of all abstract/virtual methods from interface ViewPager.e...
     //
     @Override
-    public final void a(int pos)
+    public final void a(int state)
     {
         //
         // Do nothing...
@@ -779,23 +769,23 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
      * without animation, so a toggled state shows on the incoming page too.
      */
     @Override
-    public final void a(int pos, float pos_offset)
+    public final void a(int position, float positionOffset)
     {
         //
         // Apply caption state to current and next view (if any)...
         //
-        applyCaptionState(pos, captionsVisible, false);
-        applyCaptionState(pos + 1, captionsVisible, false);
+        applyCaptionState(position, captionsVisible, false);
+        applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int pos)
+    public final void b(int position)
     {
         //
         // Apply caption state to current view...
         //
-        pager.d = null;
-        applyCaptionState(pos, captionsVisible, false);
+        pager.pendingItem = null;
+        applyCaptionState(position, captionsVisible, false);
     }
 
     int selectedIndex = -1;
@@ -813,7 +803,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
      * state.
      */
     private boolean captionsVisible = captionsEnabledByDefault; // By default, captions default state
-    private ImageLoader viewerSettings = null;
+    private ImageLoader imageLoader = null;
 
     private int storageRequestCode;
 
@@ -879,9 +869,9 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
             savedInstanceState.getBoolean("CaptionState", true) : captionsEnabledByDefault);
 
         //
-        // Instantiate the viewer settings...
+        // Instantiate the image loader...
         //
-        viewerSettings = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
 
         //
         // Register a broadcast receiver for the wallpaper
@@ -963,8 +953,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
         //
         // Inflate the menu from XML...
         //
-        MenuInflater menu_inflater = getMenuInflater();
-        menu_inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
         //
         // If captions are disabled in the settings, remove the caption
@@ -1032,8 +1021,8 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                 //
                 // Apply caption state to current view...
                 //
-                int photo_index1 = pager.getCurrentItem();
-                applyCaptionState(photo_index1, captionsVisible, true);
+                int photo_index = pager.getCurrentItem();
+                applyCaptionState(photo_index, captionsVisible, true);
 
                 //
                 // Update the caption state of all cached views...
@@ -1044,16 +1033,16 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                 for (int n = 0; n < adapter.getCount(); n++) 
                 {
                     Fragment cached = null;
-                    WeakReference<Fragment> obj_ref = adapter.cachedFragments.get(n);
-                    if (obj_ref != null)
+                    WeakReference<Fragment> cachedRef = adapter.cachedFragments.get(n);
+                    if (cachedRef != null)
                     {
-                        cached = obj_ref.get();
+                        cached = cachedRef.get();
                     }
                     fragment = (PhotoViewerFragment) cached;
                     //
                     // NB We don't animate captions for non-visible items...
                     //
-                    if (n != photo_index1 && fragment != null)
+                    if (n != photo_index && fragment != null)
                     {
                         fragment.setCaptionVisible(captionsVisible, false);
                     }
@@ -1074,8 +1063,7 @@ public class Gallery60340 extends MivorioActivity implements ViewPager.e
                 //
                 // Share the currently selected asset...
                 //
-                int photo_index2 = pager.getCurrentItem();
-                Intent share_chooser = createShareChooser(photo_index2);
+                Intent share_chooser = createShareChooser(pager.getCurrentItem());
                 if (share_chooser != null)
                 {
                     startActivity(share_chooser);

@@ -104,7 +104,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
     /**
      * Created in onCreate and handed to every fragment built by getItem.
      */
-    private ImageLoader helper = null;
+    private ImageLoader imageLoader = null;
 
 
     private Uri saveToPictures(final int index, final boolean isWallpaper) {
@@ -148,7 +148,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
             File storeDirectory = null;
             // From API 8 the public Pictures directory is used; older builds assemble the same
             // Pictures subfolder by hand from the storage root.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 storeDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Buku Iqra 1-6 Lengkap");
 
             } else {
@@ -250,9 +250,9 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
             // FragmentStatePagerAdapter's instantiateItem returns the fragment already held for
             // that position or builds one through getItem. The override below also records it in
             // fragmentRefs.
-            PhotoViewerFragment currentPageFrag = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
-            if (currentPageFrag != null) {
-                currentPageFrag.setCaptionVisible(visible,animate);
+            PhotoViewerFragment pageFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
+            if (pageFragment != null) {
+                pageFragment.setCaptionVisible(visible,animate);
             }
         }
     }
@@ -267,8 +267,8 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
 
     @Override
     public final void b(int position) {
-        // Clears pager.d before syncing captions on the page at position.
-        pager.d = null;
+        // Clears pager.pendingItem before syncing captions on the page at position.
+        pager.pendingItem = null;
         updateCaptionState(position,captionsShown,false);
     }
 
@@ -293,8 +293,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
             Resources res = getResources();
             // The page count follows the files array alone; the titles and captions arrays need at
             // least as many entries, or getItem throws an index error.
-            int count = res.getStringArray(R.array.Gallery60341_photo_files).length;
-            return count;
+            return res.getStringArray(R.array.Gallery60341_photo_files).length;
         }
 
         @Override
@@ -310,7 +309,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
         }
 
         @Override
-        public Fragment getItem(int index) {
+        public Fragment getItem(int position) {
             Fragment frag = null;
             Resources res = getResources();
             if (res != null) {
@@ -321,7 +320,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
                     // This prefix must match the one in getPhotoAssetPath so the shown image and
                     // the shared or saved file are the same asset. The caption state is fixed at
                     // creation, which is how pages built after a toggle pick up the new value.
-                    frag = PhotoViewerFragment.newInstance("Gallery60341/gallery_5/" + photoFiles[index],photoTitles[index],photoCaptions[index],captionsShown, helper);
+                    frag = PhotoViewerFragment.newInstance("Gallery60341/gallery_5/" + photoFiles[position],photoTitles[position],photoCaptions[position],captionsShown, imageLoader);
                 }
             }
             return frag;
@@ -590,11 +589,10 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
      */
     private void setAsWallpaper(final int index){
         if(wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || DeviceCapabilities.prefersSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceCapabilities.prefersSetAsChooser()) {
                 setAsPicture(index);
             } else {
-                int currentItem = index;
-                String photoFilePath = getPhotoAssetPath(currentItem);
+                String photoFilePath = getPhotoAssetPath(index);
                 if (photoFilePath != "") {
                     try {
                         wallpaperPending = true;
@@ -781,9 +779,9 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
                     if (ref != null) {
                         fragment = ref.get();
                     }
-                    PhotoViewerFragment currentPageFrag = (PhotoViewerFragment) fragment;
-                    if (i != currentItem && currentPageFrag != null) {
-                        currentPageFrag.setCaptionVisible(captionsShown,false);
+                    PhotoViewerFragment pageFragment = (PhotoViewerFragment) fragment;
+                    if (i != currentItem && pageFragment != null) {
+                        pageFragment.setCaptionVisible(captionsShown,false);
                     }
                 }
                 return true;
@@ -804,7 +802,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
         // After recreation the saved caption state wins, defaulting to true if the key is missing;
         // a fresh start uses captionsEnabled.
         captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState",true) : captionsEnabled;
-        helper = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; the receiver stays active while the
         // activity is paused or stopped.
@@ -862,9 +860,7 @@ public class Gallery60341 extends MivorioActivity implements ViewPager.e {
         String[] photoFiles = res.getStringArray(R.array.Gallery60341_photo_files);
         if(index >= 0 && index < photoFiles.length) {
             if (!photoFiles[index].equals("")) {
-                String assetPath;
-                assetPath = "Gallery60341/gallery_5/" + photoFiles[index];
-                return assetPath;
+                return "Gallery60341/gallery_5/" + photoFiles[index];
             }
         }
         return "";

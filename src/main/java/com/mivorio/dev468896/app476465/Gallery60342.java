@@ -79,7 +79,7 @@ public class Gallery60342 extends MivorioActivity
 
 	private boolean captionsVisible = captionsEnabled;
 
-	private ImageLoader preferences = null;
+	private ImageLoader imageLoader = null;
 
 	private Uri exportPhoto(int index, boolean forWallpaper) {
 		String path = getPhotoAssetPath(index);
@@ -114,7 +114,7 @@ public class Gallery60342 extends MivorioActivity
 			}
 		}
 		File dir = null;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			// Both branches resolve to a folder of that name under the public Pictures directory;
 			// the second builds the same path by hand for SDK levels below 8.
 			dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Buku Iqra 1-6 Lengkap");
@@ -194,7 +194,7 @@ public class Gallery60342 extends MivorioActivity
 	 * Positions outside the adapter range are ignored, so callers may pass position + 1 at the
 	 * last page.
 	 */
-	private void updateFragmentState(int position, boolean immediate, boolean allowAnimate) {
+	private void updateFragmentState(int position, boolean visible, boolean allowAnimate) {
 		if (position < 0 || position >= pagerAdapter.getCount()) {
 			return;
 		}
@@ -202,7 +202,7 @@ public class Gallery60342 extends MivorioActivity
 		// position, otherwise it creates one.
 		PhotoViewerFragment fragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, position);
 		if (fragment != null) {
-			fragment.setCaptionVisible(immediate, allowAnimate);
+			fragment.setCaptionVisible(visible, allowAnimate);
 		}
 	}
 
@@ -239,7 +239,7 @@ public class Gallery60342 extends MivorioActivity
 
 	/**
 	 * Pages are built from three parallel string arrays (files, titles, captions) that must have
-	 * the same length and order, since getItem indexes all three with the same i.
+	 * the same length and order, since getItem indexes all three with the same position.
 	 */
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 		/**
@@ -254,7 +254,7 @@ public class Gallery60342 extends MivorioActivity
 		}
 
 		@Override
-		public Fragment getItem(int i) {
+		public Fragment getItem(int position) {
 			Resources resources = getResources();
 			if (resources != null) {
 				String[] photoFiles = resources.getStringArray(R.array.Gallery60342_photo_files);
@@ -263,7 +263,7 @@ public class Gallery60342 extends MivorioActivity
 				if (photoFiles != null && photoTitles != null && photoCaptions != null) {
 					// This asset path must match the one built in getPhotoAssetPath, or sharing
 					// and wallpaper would use a different file than the one shown.
-					return PhotoViewerFragment.newInstance("Gallery60342" + "/gallery_" + "6" + "/" + photoFiles[i], photoTitles[i], photoCaptions[i], captionsVisible, preferences);
+					return PhotoViewerFragment.newInstance("Gallery60342" + "/gallery_" + "6" + "/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
 				}
 			}
 			return null;
@@ -375,7 +375,7 @@ public class Gallery60342 extends MivorioActivity
 		if (wallpaperEnabled) {
 			// Below SDK 9, unless a chooser is preferred, the wallpaper is set straight from the
 			// asset stream; otherwise the image is exported and handed to a "set as" chooser.
-			if (Build.VERSION.SDK_INT < 9 && !DeviceCapabilities.prefersSetAsChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCapabilities.prefersSetAsChooser()) {
 				String path = getPhotoAssetPath(index);
 				if (path == "") {
 					return;
@@ -464,8 +464,8 @@ public class Gallery60342 extends MivorioActivity
 				String message = getString(R.string.file_save_permission_request);
 				showMessageDialog(message, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
-						if (i == DialogInterface.BUTTON_POSITIVE) {
+					public void onClick(DialogInterface dialogInterface, int which) {
+						if (which == DialogInterface.BUTTON_POSITIVE) {
 							ActivityCompat.requestPermissions(Gallery60342.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 						}
 					}
@@ -535,7 +535,7 @@ public class Gallery60342 extends MivorioActivity
 		// uses captionsEnabled.
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-		preferences = ImageLoader.create(this);
+		imageLoader = ImageLoader.create(this);
 
 		IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; both must stay paired with the activity
@@ -551,8 +551,7 @@ public class Gallery60342 extends MivorioActivity
 
 		int defaultPosition = -1;
 		if (hasIndexExtra) {
-			Intent intent = getIntent();
-			Bundle intentExtras = intent.getExtras();
+			Bundle intentExtras = getIntent().getExtras();
 			// -1 means no starting page was given, so the pager stays on its default item.
 			defaultPosition = intentExtras != null ? intentExtras.getInt("index_position", -1) : -1;
 		}
@@ -596,13 +595,13 @@ public class Gallery60342 extends MivorioActivity
 	}
 
 	@Override
-	public void b(int state) {
-		pager.d = null;
-		updateFragmentState(state, captionsVisible, false);
+	public void b(int position) {
+		pager.pendingItem = null;
+		updateFragmentState(position, captionsVisible, false);
 	}
 
 	@Override
-	public void a(int position) {
+	public void a(int state) {
 	}
 
 	@Override

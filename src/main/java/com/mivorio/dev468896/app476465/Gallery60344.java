@@ -114,7 +114,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 	
 	private boolean captionState = defaultCaptionState;
 	
-    private com.mivorio.dev468896.app476465.ImageLoader adController = null;
+    private com.mivorio.dev468896.app476465.ImageLoader imageLoader = null;
 	
 	@Override
 	protected void setContentLayout() {
@@ -142,7 +142,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 		if (!wallpaperEnabled) return;
 		// On API 9 and above, or on devices that prefer the chooser, the "set as" chooser replaces
 		// a direct WallpaperManager call.
-		if ((Build.VERSION.SDK_INT >= 9) || (DeviceCapabilities.prefersSetAsChooser())) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (DeviceCapabilities.prefersSetAsChooser())) {
 			setPictureAs(position);
 		} else {  
 			String path = getPhotoPath(position);
@@ -200,10 +200,10 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 	        try {
 				if (path == "") return;
 				wallpaperPending = true;
-				final InputStream _stream = getResources().getAssets().open(path);
-				final WallpaperManager _manager = WallpaperManager.getInstance(this);
-				_manager.setStream(_stream);
-				_stream.close();
+				final InputStream stream = getResources().getAssets().open(path);
+				final WallpaperManager manager = WallpaperManager.getInstance(this);
+				manager.setStream(stream);
+				stream.close();
 				String _module = getString(R.string.Gallery60344_activity_title);
 				Analytics.trackEvent("Photo", "Set as wallpaper", path);
 				Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -327,7 +327,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 		// module default is used.
 		captionState = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : defaultCaptionState;
 		
-        adController = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
 		
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
@@ -442,21 +442,21 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 	// =========================================================================================================
 
 	@Override
-	public void a(int i) {}
+	public void a(int state) {}
 
 	@Override
-	public void a(int i, float f) {
+	public void a(int position, float positionOffset) {
 		// While scrolling, both the current page and the next one are visible, so both get the
 		// caption state.
-		applyCaptionState(i, captionState, false);
-		applyCaptionState(i+1, captionState, false);
+		applyCaptionState(position, captionState, false);
+		applyCaptionState(position+1, captionState, false);
 	}
 
 	@Override
-	public void b(int i) {
+	public void b(int position) {
 		// The item the pager has scrolled to is now selected, so the pending target is dropped.
-		if (pager.d != null) pager.d = null;
-		applyCaptionState(i, captionState, false);
+		if (pager.pendingItem != null) pager.pendingItem = null;
+		applyCaptionState(position, captionState, false);
 	}
 	
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
@@ -482,7 +482,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 		   if ((fileNames == null) || (photoTitles == null) || (photoDescriptions == null)) return null;
 		   // Assumes the titles and captions arrays are at least as long as the file array, since
 		   // getCount uses the file count only.
-		   return PhotoViewerFragment.newInstance("Gallery60344/gallery_8" + "/" + fileNames[position], photoTitles[position], photoDescriptions[position], captionState, adController);
+		   return PhotoViewerFragment.newInstance("Gallery60344/gallery_8" + "/" + fileNames[position], photoTitles[position], photoDescriptions[position], captionState, imageLoader);
 	   }
 
 	   @Override
@@ -548,8 +548,8 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 			// Toggles the flag; the current page animates its change, while other cached pages
 			// update without animation.
 			captionState = captionState ? false : true;
-			int currentView = pager.getCurrentItem();
-			applyCaptionState(currentView, captionState, true);
+			int currentItem = pager.getCurrentItem();
+			applyCaptionState(currentItem, captionState, true);
 			// Pages not yet created read captionState when getItem builds them.
 			for (int i = 0; i < pagerAdapter.getCount(); i++) {
 				// Только уже созданные фрагменты, новые не создаются
@@ -557,7 +557,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 				WeakReference<Fragment> reference = pagerAdapter.fragments.get(i);
 				if (reference != null) cached = reference.get();
 				PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
-				if ((i != currentView) && (fragment != null)) {
+				if ((i != currentItem) && (fragment != null)) {
 					fragment.setCaptionVisible(captionState, false);
 				}
 			}
@@ -581,8 +581,8 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		int currentView = pager.getCurrentItem();
-		if (currentView != -1) {
+		int currentItem = pager.getCurrentItem();
+		if (currentItem != -1) {
 			switch (item.getGroupId()) {
 			case 1: {
 				if (wallpaperEnabled) setWallpaperWithPermission();
@@ -593,7 +593,7 @@ public class Gallery60344 extends MivorioActivity implements ViewPager.e {
 			}
 			case 3: {
 				if (shareEnabled) {
-					Intent shareIntent = createShareChooser(currentView);
+					Intent shareIntent = createShareChooser(currentItem);
 					if (shareIntent != null) {
 						startActivity(shareIntent);
 					}

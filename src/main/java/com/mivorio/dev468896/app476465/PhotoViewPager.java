@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 public class PhotoViewPager extends ViewPager {
 
     /** The page the last jump asked for; the screens' page listeners drop it on selection. */
-    Object d;
+    Object pendingItem;
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,7 +19,7 @@ public class PhotoViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        d = item;
+        pendingItem = item;
         super.setCurrentItem(item, smoothScroll);
     }
 }

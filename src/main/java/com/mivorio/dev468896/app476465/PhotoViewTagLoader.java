@@ -22,16 +22,16 @@ public final class PhotoViewTagLoader implements ImageLoader.BitmapCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(BitmapDrawable bitmap) {
+    public final void onBitmapLoaded(BitmapDrawable drawable) {
         PhotoView view = viewRef.get();
         if (view != null) {
-            Object tag_ = view.getTag();
-            if (tag_ != null && tag_ instanceof String) {
-                String text = (String) tag_;
+            Object viewTag = view.getTag();
+            if (viewTag != null && viewTag instanceof String) {
+                String text = (String) viewTag;
                 // Applies the bitmap only while the view tag still matches, ignoring case, then
                 // clears the tag so later loads are refused.
                 if (!(text != null && !text.equalsIgnoreCase(tag))) {
-                    view.setImageDrawable(bitmap);
+                    view.setImageDrawable(drawable);
                     view.setTag(null);
                 }
             }

@@ -95,7 +95,7 @@ public class GalleryTest {
         touch(pager, MotionEvent.ACTION_MOVE, down, down + 200, width * 0.2f);
         touch(pager, MotionEvent.ACTION_UP, down, down + 300, width * 0.1f);
         assertEquals(1, pager.getCurrentItem());
-        assertNull(pager.d);
+        assertNull(pager.pendingItem);
         Bitmap second = awaitPhoto((PhotoView) page(activity, 1).findViewById(R.id.photo));
         assertEquals(GREEN, second.getPixel(48, 32));
     }
