@@ -148,11 +148,11 @@ public class Html104092 extends MivorioActivity {
 					String content = getString(R.string.location_permission_request);
 					DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(final DialogInterface dialogInterface, final int i) {
+						public void onClick(final DialogInterface dialogInterface, final int which) {
 							// Only the positive and negative buttons are handled. Cancelling the
 							// dialog is covered by the cancel listener below, so the page always
 							// gets an answer.
-							switch (i) {
+							switch (which) {
 								case DialogInterface.BUTTON_POSITIVE:
 									// Request the permission
 									ActivityCompat.requestPermissions(Html104092.this, locationPermissions, 1);
@@ -191,57 +191,57 @@ public class Html104092 extends MivorioActivity {
   final class AppWebViewClient extends WebViewClient {
   	String lastUrl = "";
   	
-  	@TargetApi(24)
+  	@TargetApi(Build.VERSION_CODES.N)
   	@Override
   	public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
   	{ return handleUrl(view, request.getUrl());
   	}
 
-	  private boolean handleUrl(WebView view, Uri u)
+	  private boolean handleUrl(WebView view, Uri uri)
 	  {
-		  String scheme = u.getScheme();
-		  final String urlStr = u.toString();
+		  String scheme = uri.getScheme();
+		  final String urlStr = uri.toString();
 
-		  if (UriUtils.isInternalLink(u))
+		  if (UriUtils.isInternalLink(uri))
 		  {
-			  if (!IntentUtils.openInternalLink(Html104092.this, u))
+			  if (!IntentUtils.openInternalLink(Html104092.this, uri))
 			  {
-				  Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(u)), Toast.LENGTH_SHORT).show();
+				  Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 			  }
 			  // lastUrl is kept even for URIs handled outside the WebView, so a retry after
 			  // about:blank can dispatch them again.
-			  lastUrl = u.toString();
+			  lastUrl = uri.toString();
 			  return true;
 		  }
 
 		  if ("tel".equals(scheme))
 		  {
-			  launchIntent(Intent.ACTION_DIAL, UriIntentUtils.prepareUri(UriUtils.normalize(u), 5432), R.string.dialer_not_available);
+			  launchIntent(Intent.ACTION_DIAL, UriIntentUtils.prepareUri(UriUtils.normalize(uri), 5432), R.string.dialer_not_available);
 			  return true;
 		  }
 		  else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme)))
 		  {
-			  launchIntentForUri(UriIntentUtils.prepareUri(u, 5432), scheme);
+			  launchIntentForUri(UriIntentUtils.prepareUri(uri, 5432), scheme);
 			  return true;
 		  }
 		  else if ("mailto".equals(scheme))
 		  {
-			  launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(u, 5418), R.string.no_email_clients_configured);
+			  launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 			  return true;
 		  }
 		  else if ("geo".equals(scheme))
 		  {
-			  launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(u, 5418), R.string.no_app_found_to_open_map_location);
+			  launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 			  return true;
 		  }
 		  else if ("market".equals(scheme))
 		  {
-			  launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(u, 5432), R.string.no_app_found_to_open_market_link);
+			  launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 			  return true;
 		  }
 		  else if ("vnd.youtube".equals(scheme))
 		  {
-			  launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(u, 5383), R.string.no_app_found_to_open_url);
+			  launchIntent(Intent.ACTION_VIEW, UriIntentUtils.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 			  return true;
 		  }
 
@@ -250,23 +250,23 @@ public class Html104092 extends MivorioActivity {
 		  // too.
 		  if (openExternally)
 		  {
-			  Uri u1 = null;
+			  Uri externalUri = null;
 			  try {
-				  if (UriUtils.isLocalUri(u))
+				  if (UriUtils.isLocalUri(uri))
 				  {
 				  	lastUrl = urlStr;
 				  	return false;
 				  }
 
-				  u1 = UriIntentUtils.toExternalUri(u);
-			  	final String urlStr1 = u1.toString();
+				  externalUri = UriIntentUtils.toExternalUri(uri);
+			  	final String externalUrl = externalUri.toString();
 
 				  try {
-					  IntentUtils.openUrl(view.getContext(), urlStr1);
+					  IntentUtils.openUrl(view.getContext(), externalUrl);
 				  } catch (ActivityNotFoundException e) {
 					  Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 				  }
-				  lastUrl = urlStr1;
+				  lastUrl = externalUrl;
 				  return true;
 			  }
 			  catch (Exception e)
@@ -274,19 +274,19 @@ public class Html104092 extends MivorioActivity {
 				  // The toast names whichever URI was being opened when the failure happened: the
 				  // local one, the converted external one if conversion succeeded, or else the
 				  // original.
-				  if (UriUtils.isLocalUri(u))
+				  if (UriUtils.isLocalUri(uri))
 				  {
-				  	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayString(UriUtils.toDisplayString(u))), Toast.LENGTH_SHORT).show();
+				  	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayString(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 				  }
-				  else if (u1 != null)
+				  else if (externalUri != null)
 			      {
-				  	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(u1)), Toast.LENGTH_SHORT).show();
-					  lastUrl = u1.toString();
+				  	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
+					  lastUrl = externalUri.toString();
 				  	return true;
 			      }
 				  else
 			      {
-				  	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(u)), Toast.LENGTH_SHORT).show();
+				  	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 			      }
 
 				  lastUrl = urlStr;
@@ -308,18 +308,18 @@ public class Html104092 extends MivorioActivity {
 		  {
 			  // Retry the last URL, dispatching app-handled schemes again
 			  Uri lastUrlUri = Uri.parse(lastUrl);
-			  boolean isScheme = false;
+			  boolean isAppHandledScheme = false;
 			  if (lastUrlUri != null)
 			  {
 				  String lastUrlScheme = lastUrlUri.getScheme();
 				  // This list has to match the schemes dispatched above. A scheme missing here
 				  // would make the retry load it straight into the WebView.
-				  isScheme = "mivorio".equals(lastUrlScheme) || "tel".equals(lastUrlScheme) || "mailto".equals(lastUrlScheme) ||
+				  isAppHandledScheme = "mivorio".equals(lastUrlScheme) || "tel".equals(lastUrlScheme) || "mailto".equals(lastUrlScheme) ||
 						  "geo".equals(lastUrlScheme) || "market".equals(lastUrlScheme) || "vnd.youtube".equals(lastUrlScheme) ||
 						  "sms".equals(lastUrlScheme) || "smsto".equals(lastUrlScheme);
 			  }
 
-			  if (isScheme)
+			  if (isAppHandledScheme)
 			  {
 				  handleUrl(view, lastUrlUri);
 			  }
@@ -335,13 +335,12 @@ public class Html104092 extends MivorioActivity {
 		  return false;
 	  }
 
-	  private boolean launchIntent(String action, Uri u, int errorMessage)
+	  private boolean launchIntent(String action, Uri uri, int errorMessage)
 	  {
-		  lastUrl = u.toString();
+		  lastUrl = uri.toString();
 		  try
 		  {
-			  Intent i = new Intent(action, u);
-			  startActivity(i);
+			  startActivity(new Intent(action, uri));
 			  return true;
 		  }
 		  catch (Exception e)
@@ -355,13 +354,12 @@ public class Html104092 extends MivorioActivity {
 		  return false;
 	  }
 
-  	private boolean launchIntentForUri(Uri u, String scheme)
+  	private boolean launchIntentForUri(Uri uri, String scheme)
   	{
-  		lastUrl = u.toString();
+  		lastUrl = uri.toString();
   		try
   		{
-  			Intent i = IntentUtils.createIntent(u, scheme);
-  			startActivity(i);
+  			startActivity(IntentUtils.createIntent(uri, scheme));
   			return true;
   		}
   		catch (Exception e)
@@ -652,20 +650,19 @@ public class Html104092 extends MivorioActivity {
 
     webView.getSettings().setDatabaseEnabled(true);
     // The database path is fixed to the app's private data directory under its package name.
-    final String databasePath = "/data/data/" + getPackageName() + "/databases/";
-    webView.getSettings().setDatabasePath(databasePath);
+    webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 
     webView.getSettings().setDomStorageEnabled(true);
     CookieManager.getInstance().setAcceptCookie(true);
 
 	  CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 	  // Mixed content mode and third-party cookies need API 21.
-	  if (Build.VERSION.SDK_INT >= 21) {
+	  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		  CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 	  }
 
-    if (Build.VERSION.SDK_INT > 7)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
     {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     }
@@ -709,8 +706,7 @@ public class Html104092 extends MivorioActivity {
     // after the asset folder name, so it has to begin with a separator. Without it, saved state is
     // restored, and only on a fresh start is the configured content URL loaded.
     if (relPage != null && !relPage.equals("")) {
-    String url = "file:///android_asset/Html104092" + relPage;
-          webView.loadUrl(url);
+          webView.loadUrl("file:///android_asset/Html104092" + relPage);
     } else {
       if (savedInstanceState != null)
     {

@@ -39,7 +39,7 @@ import java.lang.reflect.Method;
 public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 	private class ChromeClient extends WebChromeClient {
 		@Override
-		public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long quotaUpdaterSize, WebStorage.QuotaUpdater quotaUpdater) {
+		public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
 	        // The quota is set to twice the estimated size so the database has room to grow beyond
 	        // the current request.
 	        quotaUpdater.updateQuota(estimatedSize * 2);
@@ -157,7 +157,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 				lastUrl = url;
 			
 			loading = true;
-			showRefreshIcon();
+			showLoadingIndicator();
 		}
 
 		@Override
@@ -180,8 +180,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 		private boolean launchExternalUri(Uri current, String originalScheme) {
 			currentUrl = current.toString();
 			try {
-				Intent mapIntent = IntentUtils.createIntent(current, originalScheme);
-				startActivity(mapIntent);
+				startActivity(IntentUtils.createIntent(current, originalScheme));
 				return true;
 			} catch (Exception ex) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -196,8 +195,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 		private boolean launchIntent(String action, Uri current, int errorMessage) {
 			currentUrl = current.toString();
 			try {
-				Intent mapIntent = new Intent(action, current);
-				startActivity(mapIntent);
+				startActivity(new Intent(action, current));
 				return true;
 			} catch (Exception ex) {
 				if (errorMessage != 0)
@@ -221,8 +219,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 			// tries to load them.
 			if (UriUtils.isInternalLink(current)) {
 				if (!IntentUtils.openInternalLink(Htmlarchive_1585140005_dd5332cd55.this, current)) {
-					int messageId = R.string.failed_to_open_url;
-					Toast.makeText(getApplicationContext(), getString(messageId, UriUtils.toDisplayString(current)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(current)), Toast.LENGTH_SHORT).show();
 				}
 				
 				currentUrl = current.toString();
@@ -447,7 +444,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
 	}
 
-	final protected void showRefreshIcon() {
+	final protected void showLoadingIndicator() {
 		if (refreshItem != null)
 			android.support.v4.view.g.b(refreshItem);
 	}
@@ -459,8 +456,8 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onCreate(Bundle instance) {
-		super.onCreate(instance);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// themeId is loaded only when still at its initial value of -1.
 		if (this.themeId == -1)
@@ -487,13 +484,12 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 		
 		CookieManager.getInstance().setAcceptCookie(true);
 		CookieManager.getInstance().setAcceptFileSchemeCookies(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 		
-		// On every SDK level above 7 plugins are switched on.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 
@@ -510,10 +506,10 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setDataAndType(Uri.parse(url), mimetype);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.parse(url), mimetype);
 				try {
-					startActivity(i);
+					startActivity(intent);
 				} catch (ActivityNotFoundException ex) {
 					IntentUtils.openUrl(webView.getContext(), url);
 				}
@@ -530,13 +526,12 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 		// start loads the configured content and a re-created activity restores the saved WebView
 		// state.
 		if (startUrl != null && !startUrl.equals("")) {
-			String pageUrl = "file:///android_asset/" + "Htmlarchive_1585140005_dd5332cd55" + startUrl;
-			webView.loadUrl(pageUrl);
+			webView.loadUrl("file:///android_asset/" + "Htmlarchive_1585140005_dd5332cd55" + startUrl);
 		}
-		else if (instance == null)
+		else if (savedInstanceState == null)
 			webView.loadUrl(getString(R.string.Htmlarchive_1585140005_dd5332cd55_webview_content));
 		else
-			webView.restoreState(instance);
+			webView.restoreState(savedInstanceState);
 
 		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.NONE);
 	}
@@ -549,7 +544,7 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 		// as well as in onPageStarted.
 		refreshItem = menu.findItem(R.id.refresh);
 		if (loading)
-			showRefreshIcon();
+			showLoadingIndicator();
 		
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -645,11 +640,11 @@ public class Htmlarchive_1585140005_dd5332cd55 extends MivorioActivity {
 	}
 	
 	@Override
-	public void onSaveInstanceState(Bundle instance) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Only the WebView state is written to the bundle, because the superclass is not called
 		// here.
 		if (webView != null) {
-			webView.saveState(instance);
+			webView.saveState(outState);
 		}
 	}
 

@@ -16,7 +16,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -229,7 +228,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
     /**
      * -1 means not resolved yet; onCreate fills it once from ConfigLoader.
      */
-    int activityIndex = -1;
+    int themeId = -1;
     MenuItem refreshItem;
     /**
      * True from onPageStarted until onPageFinished; onCreateOptionsMenu reads it.
@@ -282,8 +281,8 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
         super.onCreate(savedInstanceState);
 
         // Resolved only once; a value set before onCreate is kept.
-        if (activityIndex == -1) {
-            activityIndex = ConfigLoader.getThemeId(this);
+        if (themeId == -1) {
+            themeId = ConfigLoader.getThemeId(this);
         }
 
         setActivityTitle(R.string.Htmlarchive_1614394764_18ae560dad_activity_title);
@@ -314,12 +313,12 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         // Mixed-content mode and third-party cookies exist only from API 21, so they are set only
         // there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
@@ -340,11 +339,11 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
             public final void onDownloadStart(String url, String userAgent,
                                               String contentDisposition, String mimetype,
                                               long contentLength) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setDataAndType(Uri.parse(url), mimetype);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.parse(url), mimetype);
 
                 try {
-                    startActivity(i);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     IntentUtils.openUrl(Htmlarchive_1614394764_18ae560dad.this.webView.getContext(), url);
                 }
@@ -362,8 +361,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
         // default content is loaded instead.
         if (startPage != null && !startPage.equals("")
                 && staysInArchive("file:///android_asset/Htmlarchive_1614394764_18ae560dad" + startPage)) {
-            String url = "file:///android_asset/Htmlarchive_1614394764_18ae560dad" + startPage;
-            this.webView.loadUrl(url);
+            this.webView.loadUrl("file:///android_asset/Htmlarchive_1614394764_18ae560dad" + startPage);
         } else if (savedInstanceState != null) {
             // Restore the WebView state, including its back/forward history
             this.webView.restoreState(savedInstanceState);
@@ -476,11 +474,11 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
                         String message = Htmlarchive_1614394764_18ae560dad.this.getString(R.string.location_permission_request);
 
                         // One listener serves both the positive and the negative button and tells
-                        // them apart by the button id passed as i.
-                        DialogInterface.OnClickListener yesClick = new DialogInterface.OnClickListener() {
+                        // them apart by the button id passed as which.
+                        DialogInterface.OnClickListener buttonClick = new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                switch (i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                switch (which) {
                                     // Decline leaves the system permission untouched and only
                                     // denies this origin for now.
                                     case DialogInterface.BUTTON_NEGATIVE:
@@ -511,8 +509,8 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
                         // Asks the user to give the geolocation permission
                         (new android.support.v7.app.c.a(Htmlarchive_1614394764_18ae560dad.this))
                                 .b(message)
-                                .a(yesClick)
-                                .b(yesClick)
+                                .a(buttonClick)
+                                .b(buttonClick)
                                 .a(cancelClick)
                                 .a()
                                 .show();
@@ -582,16 +580,13 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
         private boolean startActivityForUri(String action, Uri uri, int errorMessage) {
 
             this.currentUrl = uri.toString();
-            Intent intent;
             try {
-                intent = new Intent(action, uri);
-                startActivity(intent);
+                startActivity(new Intent(action, uri));
                 return true;
 
             } catch (Exception ex) {
                 if (errorMessage != 0) {
-                    Context context = getApplicationContext();
-                    Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -605,10 +600,8 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
         private boolean launchExternalIntent(Uri uri, String scheme) {
 
             this.currentUrl = uri.toString();
-            Intent intent;
             try {
-                intent = IntentUtils.createIntent(uri, scheme);
-                startActivity(intent);
+                startActivity(IntentUtils.createIntent(uri, scheme));
                 return true;
 
             } catch (Exception ex) {
@@ -843,7 +836,7 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
             } else if ("about:blank".equalsIgnoreCase(url)) {
                 // On about:blank, hand the last URL to its handler again if it was an external scheme,
                 // otherwise reload it in the WebView
-                boolean parsed = false;
+                boolean isAppHandledScheme = false;
                 // The listed schemes match the ones routed to other apps above, plus one further
                 // literal scheme.
                 Uri parsedUri = Uri.parse(this.currentUrl);
@@ -851,25 +844,25 @@ public class Htmlarchive_1614394764_18ae560dad extends MivorioActivity {
                     String lastScheme = parsedUri.getScheme();
 
                     if ("mivorio".equals(lastScheme)) {
-                        parsed = true;
+                        isAppHandledScheme = true;
                     } else if ("tel".equals(lastScheme)) {
-                        parsed = true;
+                        isAppHandledScheme = true;
                     } else if ("mailto".equals(lastScheme)) {
-                        parsed = true;
+                        isAppHandledScheme = true;
                     } else if ("geo".equals(lastScheme)) {
-                        parsed = true;
+                        isAppHandledScheme = true;
                     } else if ("market".equals(lastScheme)) {
-                        parsed = true;
+                        isAppHandledScheme = true;
                     } else if ("vnd.youtube".equals(lastScheme)) {
-                        parsed = true;
+                        isAppHandledScheme = true;
                     } else if ("sms".equals(lastScheme)) {
-                        parsed = true;
+                        isAppHandledScheme = true;
                     } else if ("smsto".equals(lastScheme)) {
-                        parsed = true;
+                        isAppHandledScheme = true;
                     }
                 }
 
-                if (parsed) {
+                if (isAppHandledScheme) {
                     // For an external scheme, the last hand-off is repeated through handleUrl; for
                     // example, after a geo: link, the map app is launched again.
                     handleUrl(webview, parsedUri);

@@ -3,7 +3,6 @@ package com.mivorio.dev468896.app476465;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -204,7 +203,7 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrl(view, request.getUrl());
         }
@@ -326,8 +325,7 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
             lastUrl = uri.toString();
 
             try {
-                Intent intent = new Intent(action, uri);
-                startActivity(intent);
+                startActivity(new Intent(action, uri));
             } catch (Exception ex) {
                 // Zero means no message; the failure is then silent.
                 if (errorMessage != 0)
@@ -342,8 +340,7 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
             lastUrl = uri.toString();
 
             try {
-                Intent intent = IntentUtils.createIntent(uri, scheme);
-                startActivity(intent);
+                startActivity(IntentUtils.createIntent(uri, scheme));
             } catch (Exception ex) {
                 Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
@@ -417,12 +414,12 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         // Always true on supported SDKs; it only guards the plugin setting.
-        if (Build.VERSION.SDK_INT > 7)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.getSettings().setBuiltInZoomControls(zoomEnabled);
         webView.getSettings().setDisplayZoomControls(false);
@@ -439,8 +436,7 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
                     Htmlarchive_1615812846_322f6c88b4.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // No viewer available - fall back to opening in the browser
-                    Context context = webView.getContext();
-                    IntentUtils.openUrl(context, url);
+                    IntentUtils.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -453,8 +449,7 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
         // loads that page fresh.
         if (pageUrl != null && !pageUrl.equals("")) {
             // pageUrl is appended directly, so it must start with its own path separator.
-            String fileUrl = "file:///android_asset/Htmlarchive_1615812846_322f6c88b4" + pageUrl;
-            webView.loadUrl(fileUrl);
+            webView.loadUrl("file:///android_asset/Htmlarchive_1615812846_322f6c88b4" + pageUrl);
         } else if (savedInstanceState != null)
             webView.restoreState(savedInstanceState);
         else
@@ -518,8 +513,8 @@ public class Htmlarchive_1615812846_322f6c88b4 extends MivorioActivity {
             // An empty result array, as when the request is interrupted, counts as denied.
             if (grantResults.length > 0) {
                 granted = true;
-                for (int privilegeCheck: grantResults)
-                    if (privilegeCheck != PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult: grantResults)
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }

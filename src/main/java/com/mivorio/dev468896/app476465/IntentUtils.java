@@ -61,11 +61,11 @@ public final class IntentUtils {
             return new Intent(Intent.ACTION_VIEW, uri);
         }
         String part = uri.getEncodedSchemeSpecificPart();
-        int query = part.indexOf('?');
-        String number = query < 0 ? part : part.substring(0, query);
+        int queryIndex = part.indexOf('?');
+        String number = queryIndex < 0 ? part : part.substring(0, queryIndex);
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(scheme + ":" + number));
-        if (query >= 0) {
-            for (String param : part.substring(query + 1).split("&")) {
+        if (queryIndex >= 0) {
+            for (String param : part.substring(queryIndex + 1).split("&")) {
                 if (param.startsWith("body=")) {
                     intent.putExtra("sms_body", Uri.decode(param.substring(5)));
                 }
@@ -109,7 +109,7 @@ public final class IntentUtils {
     /**
      * The Galaxy Store link of the app the sublink names, or "" when it names none.
      */
-    public static String getSamsungAppId(Context context, String sublink) {
+    public static String getSamsungAppLink(Context context, String sublink) {
         String id = extractAppId(sublink);
         return id.length() > 0 ? "samsungapps://ProductDetail/" + id : "";
     }

@@ -24,13 +24,13 @@ public class Market57957 {
             } else
                 Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
         } else if (IntentUtils.isSamsungDevice()) {
-            String id = IntentUtils.getSamsungAppId(context, sublink);
+            String link = IntentUtils.getSamsungAppLink(context, sublink);
             // A Samsung link with no id does nothing and gives no toast.
-            if (id != null && !id.equals("")) {
-                // The same id serves as both the app link and the fallback link.
-                IntentUtils.openMarketLink(context, id, id);
+            if (link != null && !link.equals("")) {
+                // The same link serves as both the app link and the fallback link.
+                IntentUtils.openMarketLink(context, link, link);
 
-                Analytics.trackEvent("Market", id, null);
+                Analytics.trackEvent("Market", link, null);
                 Analytics.trackLabel("Market", "Samsung Apps");
                 Analytics.dispatch();
             }

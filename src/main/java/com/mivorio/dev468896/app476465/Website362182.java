@@ -50,9 +50,8 @@ public class Website362182 extends MivorioActivity {
     @Override
     public final String[] getActivityClasses() {
         Resources res = getResources();
-        String[] activityClasses = res
+        return res
                 .getStringArray(R.array.activity_000_classes);
-        return activityClasses;
     }
 
     @Override
@@ -112,10 +111,10 @@ public class Website362182 extends MivorioActivity {
         CookieManager.setAcceptFileSchemeCookies(true);
         // Mixed content and third-party cookie settings exist only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(2);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -190,9 +189,7 @@ public class Website362182 extends MivorioActivity {
             startRefreshing();
         }
 
-        final boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     private static boolean hasParentSegment(String url) {
@@ -512,8 +509,7 @@ public class Website362182 extends MivorioActivity {
                     } catch (Exception e) {
                         String cleanUrl;
                         if (UriUtils.isLocalUri(data)) {
-                            String query = UriUtils.toDisplayString(data);
-                            cleanUrl = UriUtils.formatDisplayString(query);
+                            cleanUrl = UriUtils.formatDisplayString(UriUtils.toDisplayString(data));
                             Toast.makeText(getApplicationContext(),
                                     getString(R.string.failed_to_open_url, cleanUrl), Toast.LENGTH_SHORT)
                                     .show();
