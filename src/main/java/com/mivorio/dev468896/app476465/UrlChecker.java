@@ -9,28 +9,27 @@ import java.net.URL;
 
 public final class UrlChecker {
 
-    static boolean reachable;
-    static boolean checked;
+    static boolean permissionChecked;
+    static boolean networkStatePermitted;
 
     /**
      * Sends a blocking HEAD request, so call it off the main thread. Only a 200 response counts as
      * reachable; an empty url, a bad url or any I/O failure returns false.
      */
     public static boolean isUrlReachable(String url) {
-        @SuppressWarnings("SpellCheckingInspection") final String THA = "HEAD";
         if (url.length() > 0) {
             try {
-                URL url_ = new URI(url).toURL();
-                HttpURLConnection http = (HttpURLConnection) url_.openConnection();
-                int state;
+                URL parsedUrl = new URI(url).toURL();
+                HttpURLConnection http = (HttpURLConnection) parsedUrl.openConnection();
+                int responseCode;
                 try {
-                    http.setRequestMethod(THA);
-                    state = http.getResponseCode();
+                    http.setRequestMethod("HEAD");
+                    responseCode = http.getResponseCode();
                 } finally {
                     // The connection is released even when reading the response code throws.
                     http.disconnect();
                 }
-                return state == HttpURLConnection.HTTP_OK;
+                return responseCode == HttpURLConnection.HTTP_OK;
 
             } catch (URISyntaxException e) {
                 e.printStackTrace();

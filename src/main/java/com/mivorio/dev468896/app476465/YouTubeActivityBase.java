@@ -49,7 +49,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity {
         filter.addAction(ACTION_FEED_STARTING);
         filter.addAction(ACTION_FEED_PROCESSED);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(feedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(feedReceiver, filter);

@@ -43,9 +43,9 @@ public class YouTubeFeedParser {
         /** Maps a feed URL at the real API address onto the address in use and opens it. */
         HttpURLConnection open(Uri uri) throws IOException {
             String url = uri.toString();
-            int path = url.indexOf(API_PATH);
-            if (path >= 0) {
-                url = base + url.substring(path + API_PATH.length());
+            int pathStart = url.indexOf(API_PATH);
+            if (pathStart >= 0) {
+                url = base + url.substring(pathStart + API_PATH.length());
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
@@ -71,7 +71,7 @@ public class YouTubeFeedParser {
     /**
      * Reads the channel named by the feed URL, then the page of its uploads playlist.
      */
-    public boolean parseChannels(Uri uri, long channelId, ContentResolver r, boolean nextPage) {
+    public boolean parseChannels(Uri uri, long channelId, ContentResolver resolver, boolean nextPage) {
         JSONObject channels = fetch(uri);
         if (channels == null) {
             return false;
@@ -80,7 +80,7 @@ public class YouTubeFeedParser {
         JSONObject channel = items != null ? items.optJSONObject(0) : null;
         if (channel == null) {
             // The API answers an unknown channel id with no items.
-            setError(404);
+            setError(HttpURLConnection.HTTP_NOT_FOUND);
             return false;
         }
         String uploads = channel.optJSONObject("contentDetails").optJSONObject("relatedPlaylists").optString("uploads");
@@ -91,22 +91,22 @@ public class YouTubeFeedParser {
         if (maxResults != null) {
             playlist.appendQueryParameter("maxResults", maxResults);
         }
-        return parsePage(uri, playlist.build(), channelId, r, nextPage);
+        return parsePage(uri, playlist.build(), channelId, resolver, nextPage);
     }
 
-    public boolean parsePlaylistItems(Uri uri, long channelId, ContentResolver r, boolean nextPage) {
-        return parsePage(uri, uri, channelId, r, nextPage);
+    public boolean parsePlaylistItems(Uri uri, long channelId, ContentResolver resolver, boolean nextPage) {
+        return parsePage(uri, uri, channelId, resolver, nextPage);
     }
 
-    public boolean parseSearch(Uri uri, long channelId, ContentResolver r, boolean nextPage) {
-        return parsePage(uri, uri, channelId, r, nextPage);
+    public boolean parseSearch(Uri uri, long channelId, ContentResolver resolver, boolean nextPage) {
+        return parsePage(uri, uri, channelId, resolver, nextPage);
     }
 
     /**
      * Reads one page of playlistItems or search results: the first page, or on nextPage the page
      * of the token kept for this feed (nothing to read when the feed had no further page).
      */
-    private boolean parsePage(Uri feed, Uri request, long channelId, ContentResolver r, boolean nextPage) {
+    private boolean parsePage(Uri feed, Uri request, long channelId, ContentResolver resolver, boolean nextPage) {
         SharedPreferences tokens = context.getSharedPreferences(PAGE_TOKENS, Context.MODE_PRIVATE);
         String key = channelId + " " + feed;
         if (nextPage) {
@@ -140,7 +140,7 @@ public class YouTubeFeedParser {
             values.put(YouTubeContract.Videos.PUBLISHED, snippet.optString("publishedAt"));
             values.put(YouTubeContract.Videos.THUMBNAIL_URL, thumbnailUrl(snippet.optJSONObject("thumbnails")));
             values.put(YouTubeContract.Videos.LAST_UPDATE, TimestampHelper.currentTimestamp());
-            r.insert(YouTubeContract.Videos.CONTENT_URI, values);
+            resolver.insert(YouTubeContract.Videos.CONTENT_URI, values);
         }
         String next = page.optString("nextPageToken", null);
         if (next != null) {

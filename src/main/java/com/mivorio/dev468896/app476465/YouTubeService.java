@@ -91,36 +91,36 @@ public class YouTubeService extends IntentService {
 			// Paging requests do not count as a refresh and leave the stored refresh date
 			// unchanged.
 			if (!nextPage) {
-				String refresh = String.valueOf(channelId);
-				SharedPreferences p = getSharedPreferences("com.mivorio.dev468896.app476465.YouTubeRefreshDates", MODE_PRIVATE);
-				if (p != null) {
-					SharedPreferences.Editor ed = p.edit();
+				String channelKey = String.valueOf(channelId);
+				SharedPreferences refreshDates = getSharedPreferences("com.mivorio.dev468896.app476465.YouTubeRefreshDates", MODE_PRIVATE);
+				if (refreshDates != null) {
+					SharedPreferences.Editor ed = refreshDates.edit();
 					if (ed != null) {
-						ed.putString(refresh, refreshDate);
+						ed.putString(channelKey, refreshDate);
 						ed.commit();
 					}
 				}
 			}
 
-			ContentResolver r = getContentResolver();
+			ContentResolver resolver = getContentResolver();
 			String url = feedUrl;
 			boolean error = false;
 			boolean success = false;
 			if (!UrlChecker.isUrlReachable("http://www.youtube.com/")) {
 				// The permission check runs once per process; after that the cached result in
-				// UrlChecker.checked is reused.
-				if (!UrlChecker.reachable) {
-					UrlChecker.checked = (getApplicationContext().checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED);
-					UrlChecker.reachable = true;
+				// UrlChecker.networkStatePermitted is reused.
+				if (!UrlChecker.permissionChecked) {
+					UrlChecker.networkStatePermitted = (getApplicationContext().checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED);
+					UrlChecker.permissionChecked = true;
 				}
 				boolean connected = false;
 				// Without ACCESS_NETWORK_STATE, connected stays false and an unreachable host is
 				// treated as no connection.
-				if (UrlChecker.checked) {
-					ConnectivityManager c = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-					NetworkInfo i = c.getActiveNetworkInfo();
-					if (i != null) {
-						connected = i.isConnected();
+				if (UrlChecker.networkStatePermitted) {
+					ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+					NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+					if (networkInfo != null) {
+						connected = networkInfo.isConnected();
 					}
 				}
 				if (!connected) {
@@ -146,13 +146,13 @@ public class YouTubeService extends IntentService {
 						}
 						switch (feedType) {
 							case 0:
-								success = parser.parseChannels(uri, channelId, r, nextPage);
+								success = parser.parseChannels(uri, channelId, resolver, nextPage);
 								break;
 							case 1:
-								success = parser.parsePlaylistItems(uri, channelId, r, nextPage);
+								success = parser.parsePlaylistItems(uri, channelId, resolver, nextPage);
 								break;
 							case 2:
-								success = parser.parseSearch(uri, channelId, r, nextPage);
+								success = parser.parseSearch(uri, channelId, resolver, nextPage);
 								break;
 							// An unknown endpoint name is reported through the parser's error
 							// message with code 51.
@@ -164,21 +164,18 @@ public class YouTubeService extends IntentService {
 					}
 				}
 				if (!success) { // Show error message
-					String text = parser.errorMessage;
-					showToast(text);
+					showToast(parser.errorMessage);
 				}
 			} else { // Error
-				String text = getString(R.string.no_data_connection);
-				showToast(text);
+				showToast(getString(R.string.no_data_connection));
 			}
 			activeRequests--;
 			// Once a full refresh has succeeded, removes videos of this channel that it did not
 			// touch, comparing timestamps as strings.
 			if (extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false) && !nextPage && success) {
 				String where = "channel_id= ? AND last_update < ?";
-				String channel = String.valueOf(channelId);
-				String[] args = {channel, refreshDate};
-				r.delete(YouTubeContract.Videos.CONTENT_URI, where, args);
+				String[] args = {String.valueOf(channelId), refreshDate};
+				resolver.delete(YouTubeContract.Videos.CONTENT_URI, where, args);
 			}
 			if (activeRequests == 0) {
 				Intent processingComplete = new Intent();

@@ -44,7 +44,7 @@ public class Youtube175645 extends YouTubeActivityBase {
 	// Shared activity helper
 	private static MivorioActivity.ActivityHelper sharedHelper = new MivorioActivity.ActivityHelper();
 	// Lazily created view binding resolver, shared by all instances
-	private static DefaultViewBindingResolver sharedBridge;
+	private static DefaultViewBindingResolver sharedResolver;
 
 	/**
 	 * Get the ViewBindingResolver instance for data binding.
@@ -54,10 +54,10 @@ public class Youtube175645 extends YouTubeActivityBase {
 	@Override
 	public final ViewBindingResolver getViewBindingResolver() {
 		// Not synchronized; it relies on being called from the main thread only.
-		if (sharedBridge == null) {
-			sharedBridge = new DefaultViewBindingResolver();
+		if (sharedResolver == null) {
+			sharedResolver = new DefaultViewBindingResolver();
 		}
-		return sharedBridge;
+		return sharedResolver;
 	}
 
 	@Override
