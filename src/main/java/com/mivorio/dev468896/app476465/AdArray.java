@@ -73,8 +73,7 @@ public final class AdArray implements AdCollection {
 	@Override
 	public final int hashCode() {
 		// The seed 851 is added to size before hashing the items.
-		int result = HashCodeUtil.hash(size + 851, items);
-		return result;
+		return HashCodeUtil.hash(size + 851, items);
 	}
 
 	@Override

@@ -28,13 +28,13 @@ public class AspectRatioImageView extends ImageView {
     super(context, attrs, defStyle);
     TypedArray a = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.AspectRatioImageView, defStyle, 0);
      
-    // Attribute 0 is a bit set: bit 1 makes the width drive the size, bit 2 makes the height drive
+    // aspectBase is a bit set: bit 1 makes the width drive the size, bit 2 makes the height drive
     // it; with both set, the image fits inside both.
-    widthBased = (a.getInt(0, 0) & 1) == 1;
-    heightBased = (a.getInt(0, 0) & 2) == 2;
-    parentViewId = a.getResourceId(2, -1);
-    widthRatio = a.getFloat(3, 1f);
-    heightRatio = a.getFloat(1, 1f);
+    widthBased = (a.getInt(R.styleable.AspectRatioImageView_aspectBase, 0) & 1) == 1;
+    heightBased = (a.getInt(R.styleable.AspectRatioImageView_aspectBase, 0) & 2) == 2;
+    parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_parentView, View.NO_ID);
+    widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+    heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
     
     a.recycle();
   }
@@ -54,17 +54,17 @@ public class AspectRatioImageView extends ImageView {
     double maxHeight = heightSize - paddingHeight;
 
     // Limit the available size to a fraction of the given ancestor view's size.
-    if (this.parentViewId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
-      for (View test = (View)getParent(); test != null; test = (View)test.getParent()) {
-        if (test.getId() == parentViewId) {
+    if (this.parentViewId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
+      for (View ancestor = (View)getParent(); ancestor != null; ancestor = (View)ancestor.getParent()) {
+        if (ancestor.getId() == parentViewId) {
 
-          ViewGroup.LayoutParams layoutParams = test.getLayoutParams();
+          ViewGroup.LayoutParams layoutParams = ancestor.getLayoutParams();
           if (layoutParams != null) {
             // A fixed layout size wins; otherwise the ancestor's last measured size is used, which
             // may be 0 before its first measure.
-            double parentWidth = layoutParams.width > 0 ? (double) layoutParams.width : (double) test.getMeasuredWidth();
+            double parentWidth = layoutParams.width > 0 ? layoutParams.width : ancestor.getMeasuredWidth();
             parentWidth = (parentWidth * widthRatio) - paddingWidth;
-            double parentHeight = layoutParams.height > 0 ? (double) layoutParams.height : (double) test.getMeasuredHeight();
+            double parentHeight = layoutParams.height > 0 ? layoutParams.height : ancestor.getMeasuredHeight();
             parentHeight = (parentHeight * heightRatio) - paddingHeight;
 
             // Caps only ever shrink the space; an ancestor size of zero or less is ignored.

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.request.Request;
+import com.mivorio.dev468896.app476465.databinding.ItemBinding;
 
 import java.util.Set;
 
@@ -14,8 +15,8 @@ import java.util.Set;
 public final class BindingViewHolder extends RecyclerView.ViewHolder implements RequestHolder {
 
     /**
-     * The view holder registers itself on this binding under variable id 44, so layouts can reach
-     * it.
+     * The view holder registers itself on this binding under variable id
+     * ItemBinding.VIEW_HOLDER, so layouts can reach it.
      */
     public final ViewDataBinding binding;
     /**
@@ -27,8 +28,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
     public BindingViewHolder(final ViewDataBinding binding) {
         super(binding.d);
         this.binding = binding;
-        // 44 is the binding variable id of the view holder
-        this.binding.a(44, this);
+        this.binding.a(ItemBinding.VIEW_HOLDER, this);
     }
 
 

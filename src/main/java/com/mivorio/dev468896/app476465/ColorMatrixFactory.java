@@ -52,8 +52,8 @@ public final class ColorMatrixFactory {
 		} else if (sepia) {
 			result.postConcat(fadeMatrix());
 		}
-		// A tint color of 0 skips colorizing even when the flag is set.
-		if (colorize && tintColor != 0) {
+		// A transparent tint color skips colorizing even when the flag is set.
+		if (colorize && tintColor != Color.TRANSPARENT) {
 			result.postConcat(tintMatrix(tintColor));
 		}
 		return result;

@@ -57,8 +57,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         previousWidthDelta = widthDelta;
                     }
                     return bestSpans;
-                } else {
-                    int width = recyclerView.getWidth();
                 }
             }
 
@@ -98,12 +96,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            RecyclerView rv = recyclerView;
             // Before Jelly Bean only the deprecated remove method exists.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                rv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();

@@ -28,11 +28,11 @@ public class CustomCheckboxPreference extends CheckBoxPreference {
     }
 
     @Override
-    public final void onBindViewHolder(PreferenceViewHolder preferenceUiHolder) {
-        super.onBindViewHolder(preferenceUiHolder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         // The title view may be missing from a custom layout, hence the null check.
-        TextView title = (TextView)preferenceUiHolder.findViewById(android.R.id.title);
+        TextView title = (TextView)holder.findViewById(android.R.id.title);
         if (title != null) {
             title.setSingleLine(false);
         }

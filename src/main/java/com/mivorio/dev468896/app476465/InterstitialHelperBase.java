@@ -82,8 +82,8 @@ public abstract class InterstitialHelperBase {
     /**
      * This replaces any action still pending from an earlier show.
      */
-    public final boolean showAd(Activity activity, Runnable runAfterAction) {
-        pendingAction = runAfterAction;
+    public final boolean showAd(Activity activity, Runnable action) {
+        pendingAction = action;
 
         // With RUN_BEFORE_SHOWING, the action runs before display, so the later run on failure
         // finds nothing left.

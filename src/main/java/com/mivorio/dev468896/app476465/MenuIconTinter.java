@@ -9,17 +9,17 @@ import android.view.MenuItem;
  */
 public final class MenuIconTinter {
 
-    public static void tintIcon(MenuItem m, int color) {
+    public static void tintIcon(MenuItem item, int color) {
         // A null menu item or an item without an icon is left untouched.
-        if (m != null) {
-            Drawable drawable = m.getIcon();
+        if (item != null) {
+            Drawable drawable = item.getIcon();
             if (drawable != null) {
                 // If we don't mutate the drawable, then all drawable's with this id will have a color
                 // filter applied to it.
                 drawable = a.e(drawable);
                 // Mutating first keeps the tint off other users of the same drawable resource.
                 a.a(drawable.mutate(), color);
-                m.setIcon(drawable);
+                item.setIcon(drawable);
             }
         }
     }

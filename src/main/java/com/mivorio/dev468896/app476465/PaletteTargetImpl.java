@@ -31,8 +31,8 @@ public final class PaletteTargetImpl extends a {
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void a(Drawable placeholder) {
+        super.a(placeholder);
     }
 
     @Override

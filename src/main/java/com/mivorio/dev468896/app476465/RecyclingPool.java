@@ -77,16 +77,16 @@ public abstract class RecyclingPool<E> {
 			} else {
 				// In ring mode, an element in the slot that belongs to another position is
 				// recycled before the slot is reused.
-				int ii = index % elements.length;
-				if (elements[ii] == null) {
-					elements[ii] = createElement();
+				int slot = index % elements.length;
+				if (elements[slot] == null) {
+					elements[slot] = createElement();
 				} else {
-					if (positions == null || positions[ii] != index) {
-						recycleElement(elements[ii]);
+					if (positions == null || positions[slot] != index) {
+						recycleElement(elements[slot]);
 					}
 				}
 				if (positions != null) {
-					positions[ii] = index;
+					positions[slot] = index;
 				}
 			}
 		}

@@ -37,18 +37,18 @@ final class SerializablePalette implements Serializable {
         this.palette = palette;
     }
 
-    private static String keyOf(android.support.v7.d.c swatch) {
+    private static String keyOf(android.support.v7.d.c target) {
         // The key joins field j with values from the arrays i, h and g, so targets with equal
         // values here share one key and the later entry replaces the earlier one.
-        return swatch.j +
-                "_" + swatch.i[2] +
-                "_" + swatch.i[1] +
-                "_" + swatch.h[0] +
-                "_" + swatch.h[1] +
-                "_" + swatch.h[2] +
-                "_" + swatch.i[0] +
-                "_" + swatch.g[0] +
-                "_" + swatch.g[1] +
-                "_" + swatch.g[2];
+        return target.j +
+                "_" + target.i[2] +
+                "_" + target.i[1] +
+                "_" + target.h[0] +
+                "_" + target.h[1] +
+                "_" + target.h[2] +
+                "_" + target.i[0] +
+                "_" + target.g[0] +
+                "_" + target.g[1] +
+                "_" + target.g[2];
     }
 }
